@@ -1,0 +1,4 @@
+package androidx.transition;
+
+public abstract class Ol85l8ZISO55_2 {
+}

@@ -1,0 +1,4 @@
+package androidx.transition;
+
+public abstract class bos1Zzl5zO_2 {
+}

@@ -1,0 +1,4 @@
+package androidx.transition;
+
+public abstract class lO0Z22SlOSS_2 {
+}

@@ -1,0 +1,4 @@
+package androidx.transition;
+
+public abstract class lS0l22O2Iz2_2 {
+}

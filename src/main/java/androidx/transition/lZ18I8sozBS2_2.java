@@ -1,0 +1,4 @@
+package androidx.transition;
+
+public abstract class lZ18I8sozBS2_2 {
+}

@@ -1,0 +1,4 @@
+package androidx.transition;
+
+public abstract class lZSo0BZb2zO {
+}

@@ -1,0 +1,4 @@
+package androidx.transition;
+
+public abstract class lzBlllZo8O_2 {
+}

@@ -1,0 +1,4 @@
+package androidx.transition;
+
+public abstract class ob5ll551O0zB {
+}

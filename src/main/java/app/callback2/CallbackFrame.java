@@ -1,0 +1,7 @@
+package app.callback2;
+
+/**
+ * Abstract with an empty body; it carries no state or methods.
+ */
+public abstract class CallbackFrame {
+}

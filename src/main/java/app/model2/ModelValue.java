@@ -1,0 +1,7 @@
+package app.model2;
+
+/**
+ * Abstract with an empty body; declares no state and no behaviour.
+ */
+public abstract class ModelValue {
+}

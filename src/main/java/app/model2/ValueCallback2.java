@@ -1,0 +1,7 @@
+package app.model2;
+
+/**
+ * Abstract and empty; it declares no methods for subclasses to override.
+ */
+public abstract class ValueCallback2 {
+}

@@ -1,0 +1,7 @@
+package app.toast;
+
+/**
+ * 吐司回调
+ */
+public interface ToastCallback {
+}

@@ -1,0 +1,7 @@
+package app.toast;
+
+/**
+ * 吐司标签
+ */
+public interface ToastTag {
+}

@@ -1,0 +1,7 @@
+package app.value;
+
+/**
+ * Abstract with an empty body; it holds no state of its own.
+ */
+public abstract class ValueBase {
+}

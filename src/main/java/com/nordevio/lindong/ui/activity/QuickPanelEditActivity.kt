@@ -1,0 +1,701 @@
+package com.nordevio.lindong.ui.activity
+
+import android.app.Activity
+import android.app.PendingIntent
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.graphics.drawable.GradientDrawable
+import android.net.ConnectivityManager
+import android.os.BatteryManager
+import android.os.Build
+import android.os.Bundle
+import android.os.Environment
+import android.os.StatFs
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.SeekBar
+import android.widget.Toast
+
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+
+import app.ui.binding.QuickPanelEditBinding
+import eventbus.EventBus
+
+import com.nordevio.lindong.R
+import com.nordevio.lindong.bean.AppWidgetBean
+import com.nordevio.lindong.bean.ComposeBean
+import com.nordevio.lindong.bean.QuickPanelBean
+import com.nordevio.lindong.event.lzy.SimpleEvent
+import com.nordevio.lindong.widget.CountdownWidgetProvider
+import com.nordevio.lindong.widget.CountdownWidgetProviderLarge
+import com.zalsalin.jdvda.helper.DJAdsUtils
+
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+import java.util.Timer
+import java.util.TimerTask
+
+/**
+ * 快捷面板编辑界面：
+ * 预览三种模板（长按背景色可切换预览模板），调整背景色、文字色、边框色和透明度并保存。
+ *
+ * 通过电池广播读取电量，通过 ConnectivityManager 读取 Wi-Fi/移动网络状态，
+ * 通过 StatFs 读取存储空间可用情况。
+ */
+class QuickPanelEditActivity : AppCompatActivity() {
+
+    companion object {
+        /** 颜色和透明度临时保存到该 SharedPreferences 文件 */
+        private const val PREFS_NAME = "quick_panel_temp_config"
+
+        private const val EXTRA_TEMPLATE = "extra_template"
+
+        private const val REQUEST_PIN_WIDGET = 1001
+
+        fun startForResult(activity: Activity, template: QuickPanelBean, requestCode: Int) {
+            val intent = Intent(activity, QuickPanelEditActivity::class.java)
+            intent.putExtra(EXTRA_TEMPLATE, template)
+            activity.startActivityForResult(intent, requestCode)
+        }
+
+        fun start(context: Context, template: QuickPanelBean) {
+            val intent = Intent(context, QuickPanelEditActivity::class.java)
+            intent.putExtra(EXTRA_TEMPLATE, template)
+            context.startActivity(intent)
+        }
+    }
+
+    private lateinit var binding: QuickPanelEditBinding
+
+    /** 当前正在编辑的模板配置实体 */
+    private lateinit var template: QuickPanelBean
+    private var fromWidget = false
+    private var appWidgetId = 0
+    private var backgroundColor = 0xFF000000.toInt()
+    private var textColor = 0xFFFFFFFF.toInt()
+    private var borderColor = 0
+    private var alpha = 255
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = QuickPanelEditBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        // 长按背景色切换预览模板
+        binding.purpleBgView.setOnLongClickListener { setPreviewType(1); true }
+        binding.blackBgView.setOnLongClickListener { setPreviewType(2); true }
+        binding.blueBgView.setOnLongClickListener { setPreviewType(3); true }
+
+        // 0 is AppWidgetManager.INVALID_APPWIDGET_ID. Any other id means the host launched this
+        // screen to configure a widget.
+        appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0)
+        fromWidget = appWidgetId != 0
+
+        if (fromWidget) {
+            val templateType = intent.getIntExtra("template_type", 1)
+            template = QuickPanelBean(
+                id = appWidgetId,
+                templateType = templateType,
+                templateWidthDp = if (templateType == 3) 2 else 1
+            )
+        } else {
+            // The non-widget path requires callers to go through start or startForResult. Without
+            // the extra, this cast throws.
+            template = intent.getSerializableExtra(EXTRA_TEMPLATE) as QuickPanelBean
+        }
+
+        // The seek bar listener is bound after this call, so the setProgress inside it does not
+        // trigger onProgressChanged or a second preview refresh.
+        loadTemplateIntoViews()
+        bindClickListeners()
+        refreshInfoDisplay()
+
+        // 启动定时器，每分钟更新一次电池/时间等信息
+        Timer().scheduleAtFixedRate(object : TimerTask() {
+            override fun run() {
+                runOnUiThread { refreshInfoDisplay() }
+            }
+        }, 0, 60 * 1000L)
+
+        DJAdsUtils.showSimple1(this, "快捷面板详情界面", binding.bannerContainer)
+        DJAdsUtils.showInterstitial1(this, "快捷面板详情界面")
+    }
+
+    /**
+     * 加载模板到预览视图，并显示对应大小的小部件预览
+     */
+    private fun loadTemplateIntoViews() {
+        when (template.templateType) {
+            1 -> {
+                binding.panelFrame.setVisibility(View.VISIBLE)
+                binding.panelFrame2.setVisibility(View.GONE)
+                binding.panelFrameLarge.setVisibility(View.GONE)
+            }
+            2 -> {
+                binding.panelFrame.setVisibility(View.GONE)
+                binding.panelFrame2.setVisibility(View.VISIBLE)
+                binding.panelFrameLarge.setVisibility(View.GONE)
+            }
+            3 -> {
+                binding.panelFrame.setVisibility(View.GONE)
+                binding.panelFrame2.setVisibility(View.GONE)
+                binding.panelFrameLarge.setVisibility(View.VISIBLE)
+            }
+        }
+
+        backgroundColor = template.backgroundColor
+        textColor = template.textColor
+        borderColor = template.borderColor
+        alpha = template.alpha
+
+        refreshPreviewStyle()
+
+        binding.alphaSeekBar.setProgress(alpha)
+        // Maps the 0..255 alpha to a whole percent with integer division. For example, 128 gives
+        // 50% and 255 gives 100%.
+        binding.alphaValueText.setText("${alpha * 100 / 255}%")
+    }
+
+    /**
+     * 刷新预览样式：更新面板背景的 shape drawable、边框、图标透明度和文字颜色
+     */
+    private fun refreshPreviewStyle() {
+        // 背景先设为黑色底图
+        binding.panelBackground.setBackgroundResource(R.drawable.bg_quick_panel_backgound_black)
+        binding.panelBackground2.setBackgroundResource(R.drawable.bg_quick_panel_backgound_black)
+        binding.panelBackground3.setBackgroundResource(R.drawable.bg_quick_panel_backgound_black)
+
+        // 边框色：使用对应颜色的 drawable，没有对应 drawable 时清空背景
+        val borderRes = getBorderDrawableRes(borderColor)
+        if (borderRes != 0) {
+            binding.panelFrame.setBackgroundResource(borderRes)
+            binding.panelFrame2.setBackgroundResource(borderRes)
+            binding.panelFrameLarge.setBackgroundResource(borderRes)
+        } else {
+            binding.panelFrame.background = null
+            binding.panelFrame2.background = null
+            binding.panelFrameLarge.background = null
+        }
+
+        // 背景色与透明度合成为 GradientDrawable 的颜色
+        val combinedColor = (alpha shl 24) or (backgroundColor and 0xFFFFFF)
+        val density = resources.displayMetrics.density
+        // Corner radius is 15dp in pixels. For example, at density 3 it is 45px.
+        val radius = 15f * density
+        // Each view gets its own drawable, because one Drawable instance keeps a single set of
+        // bounds and callback.
+        val shape1 = GradientDrawable().apply {
+            shape = GradientDrawable.RECTANGLE
+            cornerRadius = radius
+            setColor(combinedColor)
+        }
+        binding.panelBackground.background = shape1
+        val shape2 = GradientDrawable().apply {
+            shape = GradientDrawable.RECTANGLE
+            cornerRadius = radius
+            setColor(combinedColor)
+        }
+        binding.panelBackground2.background = shape2
+        val shape3 = GradientDrawable().apply {
+            shape = GradientDrawable.RECTANGLE
+            cornerRadius = radius
+            setColor(combinedColor)
+        }
+        binding.panelBackground3.background = shape3
+
+        // 设置网络图标透明度并更新文字颜色
+        applyAlphaToViews()
+        applyTextColors()
+    }
+
+    /**
+     * 根据边框颜色获取对应 drawable 资源 ID
+     */
+    private fun getBorderDrawableRes(color: Int): Int {
+        // Each key is the signed Int form of a colour the border buttons set. For example, -23296
+        // is 0xFFFFA500 and -256 is 0xFFFFFF00. The default border colour 0, or any other value,
+        // maps to no drawable.
+        return when (color) {
+            -16711681 -> R.drawable.bg_border_quick_panel_cyan
+            -6543440 -> R.drawable.bg_border_quick_panel_purple
+            -23296 -> R.drawable.bg_border_quick_panel_orange
+            -16181 -> R.drawable.bg_border_quick_panel_pink
+            -256 -> R.drawable.bg_border_quick_panel_yellow
+            else -> 0
+        }
+    }
+
+    /**
+     * 判断 Wi-Fi 是否已连接
+     */
+    private fun isWifiConnected(): Boolean {
+        val cm = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
+        val info = cm.activeNetworkInfo
+        // Having no active network yields null, which compares as false.
+        return info?.type == ConnectivityManager.TYPE_WIFI
+    }
+
+    /**
+     * 判断当前是否使用移动网络
+     */
+    private fun isMobileDataConnected(): Boolean {
+        val cm = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
+        val info = cm.activeNetworkInfo
+        return info?.type == ConnectivityManager.TYPE_MOBILE
+    }
+
+    /**
+     * 读取存储空间可用百分比 (0-100)
+     */
+    private fun readStoragePercent(): Int {
+        return try {
+            val stat = StatFs(Environment.getDataDirectory().path)
+            val total = stat.blockCountLong
+            val available = stat.availableBlocksLong
+            if (total > 0) {
+                ((available.toDouble() / total) * 100).toInt()
+            } else {
+                0
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            0
+        }
+    }
+
+    /**
+     * 纯数据刷新：读取电池、时间、网络状态，并更新视图。
+     * 只更新文字和图标，不修改背景。
+     */
+    private fun refreshInfoDisplay() {
+        val calendar = Calendar.getInstance()
+        val timeFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
+        val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+        // 电池信息
+        val battery = readBatteryInfo()
+        // 网络状态
+        val wifiOn = isWifiConnected()
+        val mobileOn = isMobileDataConnected()
+        // 存储空间
+        val storagePercent = readStoragePercent()
+        // ========== 模板１ 数据 ==========
+        binding.kj1BatteryText.setText("${battery.first}%")
+        binding.chargeStateText.setText(battery.second)
+        binding.kj1TimeText.setText(timeFormat.format(calendar.time))
+        binding.kj1DateText.setText(
+            dateFormat.format(calendar.time) + " " + getWeekdayName(calendar.get(Calendar.DAY_OF_WEEK))
+        )
+        binding.wifiStateText.setText(if (wifiOn) "ON" else "OFF")
+        binding.mobileStateText.setText(if (mobileOn) "ON" else "OFF")
+        binding.kj1StorageUseText.setText("$storagePercent%")
+        // 网络图标
+        binding.kj1WifiImage.setImageResource(if (wifiOn) R.mipmap.yj else R.mipmap.yi)
+        binding.kj1MobileImage.setImageResource(if (mobileOn) R.mipmap.vj else R.mipmap.vl)
+
+        // ========== 模板２ 数据 ==========
+        binding.kj2DateText.setText(
+            getWeekdayName(calendar.get(Calendar.DAY_OF_WEEK)) + " " + dateFormat.format(calendar.time)
+        )
+        binding.kj2TimeText.setText(timeFormat.format(calendar.time))
+        binding.kj2BatteryText.setText("电量 ${battery.first}%")
+        binding.wifiStateText2.setText("wifi")
+        binding.mobileStateText2.setText("蜂窝")
+        binding.kj2WifiImage.setImageResource(if (wifiOn) R.mipmap.yj else R.mipmap.yi)
+        binding.kj2MobileImage.setImageResource(if (mobileOn) R.mipmap.vj else R.mipmap.vl)
+
+        // ========== 大模板 数据 ==========
+        binding.largeTimeText.setText(timeFormat.format(calendar.time))
+        binding.largeDateText.setText(
+            getWeekdayName(calendar.get(Calendar.DAY_OF_WEEK)) + " " + dateFormat.format(calendar.time)
+        )
+        binding.largeBatteryText.setText("${battery.first}%")
+        binding.wifiStateText3.setText(if (wifiOn) "ON" else "OFF")
+        binding.mobileStateText3.setText("蜂窝")
+        binding.largeWifiImage.setImageResource(if (wifiOn) R.mipmap.yj else R.mipmap.yi)
+        binding.largeMobileImage.setImageResource(if (mobileOn) R.mipmap.vj else R.mipmap.vl)
+    }
+
+    /**
+     * 读取电池状态：返回 电量百分比 和 充电状态文字。
+     */
+    private fun readBatteryInfo(): Pair<Int, String> {
+        val filter = IntentFilter(Intent.ACTION_BATTERY_CHANGED)
+        // A null receiver only returns the last sticky battery intent and registers nothing. The
+        // result can be null.
+        val status = registerReceiver(null, filter)
+
+        val level = status?.getIntExtra(BatteryManager.EXTRA_LEVEL, -1) ?: -1
+        val scale = status?.getIntExtra(BatteryManager.EXTRA_SCALE, -1) ?: -1
+        // A missing level or scale gives 0. For example, level 45 with scale 100 gives 45%.
+        val batteryPercent = if (level != -1 && scale != -1) {
+            (level * 100 / scale)
+        } else {
+            0
+        }
+
+        // 读取充电状态
+        val batteryStatus = status?.getIntExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_UNKNOWN)
+        val chargeText = when (batteryStatus) {
+            BatteryManager.BATTERY_STATUS_CHARGING -> "充电中"
+            BatteryManager.BATTERY_STATUS_FULL -> "已充满"
+            else -> "使用中"
+        }
+
+        return Pair(batteryPercent, chargeText)
+    }
+
+    /**
+     * 显示添加小部件弹窗
+     */
+    private fun showAddWidgetDialog() {
+        val dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_add_widget, null)
+        val ivClose = dialogView.findViewById<ImageView>(R.id.iv_close)
+        val dialog = AlertDialog.Builder(this)
+            .setView(dialogView)
+            .create()
+        ivClose.setOnClickListener { dialog.dismiss() }
+        // 关闭弹窗时刷新小部件并结束当前界面
+        dialog.setOnDismissListener {
+            refreshWidgets()
+            finish()
+        }
+        dialog.show()
+    }
+
+    /**
+     * 将日历中的星期数转为中文文字
+     */
+    private fun getWeekdayName(day: Int): String {
+        return when (day) {
+            Calendar.MONDAY -> "周一"
+            Calendar.TUESDAY -> "周二"
+            Calendar.WEDNESDAY -> "周三"
+            Calendar.THURSDAY -> "周四"
+            Calendar.FRIDAY -> "周五"
+            Calendar.SATURDAY -> "周六"
+            Calendar.SUNDAY -> "周日"
+            else -> "周一"
+        }
+    }
+
+    private fun bindClickListeners() {
+        // 返回：从小部件进入时返回 RESULT_CANCELED
+        binding.backImage.setOnClickListener {
+            if (fromWidget) {
+                val cancelResult = Intent()
+                cancelResult.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
+                // Under the widget configuration contract, a canceled result tells the host not to
+                // place the widget.
+                setResult(RESULT_CANCELED, cancelResult)
+            }
+            finish()
+        }
+        binding.purpleBgView.setOnClickListener { backgroundColor = 0xFF9C27B0.toInt(); refreshPreviewStyle() }
+        binding.blackBgView.setOnClickListener { backgroundColor = 0xFF000000.toInt(); refreshPreviewStyle() }
+        binding.blueBgView.setOnClickListener { backgroundColor = 0xFF2196F3.toInt(); refreshPreviewStyle() }
+        binding.yellowBgView.setOnClickListener { backgroundColor = 0xFFF44336.toInt(); refreshPreviewStyle() }
+        binding.whiteBgView.setOnClickListener { backgroundColor = 0xFFFFFFFF.toInt(); refreshPreviewStyle() }
+        binding.brownBgView.setOnClickListener { backgroundColor = 0xFF795548.toInt(); refreshPreviewStyle() }
+        binding.purpleTextView.setOnClickListener { textColor = 0xFF9C27B0.toInt(); refreshPreviewStyle() }
+        binding.blackTextView.setOnClickListener { textColor = 0xFF000000.toInt(); refreshPreviewStyle() }
+        binding.blueTextView.setOnClickListener { textColor = 0xFF2196F3.toInt(); refreshPreviewStyle() }
+        binding.redTextView.setOnClickListener { textColor = 0xFFF44336.toInt(); refreshPreviewStyle() }
+        binding.whiteTextView.setOnClickListener { textColor = 0xFFFFFFFF.toInt(); refreshPreviewStyle() }
+        binding.brownTextView.setOnClickListener { textColor = 0xFF795548.toInt(); refreshPreviewStyle() }
+        binding.yellowBorderView.setOnClickListener { borderColor = 0xFFFFFF00.toInt(); refreshPreviewStyle() }
+        binding.cyanBorderView.setOnClickListener { borderColor = 0xFF00FFFF.toInt(); refreshPreviewStyle() }
+        binding.pinkBorderView.setOnClickListener { borderColor = 0xFFFFC0CB.toInt(); refreshPreviewStyle() }
+        binding.orangeBorderView.setOnClickListener { borderColor = 0xFFFFA500.toInt(); refreshPreviewStyle() }
+        binding.purpleBorderView.setOnClickListener { borderColor = 0xFF9C27B0.toInt(); refreshPreviewStyle() }
+        binding.alphaSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
+                alpha = progress
+                binding.alphaValueText.setText("${progress * 100 / 255}%")
+                refreshPreviewStyle()
+            }
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {}
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {}
+        })
+
+        binding.saveButton.setOnClickListener {
+            saveTemplateChanges()
+            DJAdsUtils.showInterstitial1(this, "快捷面板详情界面-保存到我的组件")
+        }
+    }
+
+    /**
+     * 保存模板修改 —— 点击保存按钮时触发。
+     * 从小部件进入时保存配置并返回结果，否则加入组件列表并弹出添加小部件提示。
+     */
+    private fun saveTemplateChanges() {
+        template.backgroundColor = backgroundColor
+        template.textColor = textColor
+        template.borderColor = borderColor
+        template.alpha = alpha
+        if (fromWidget) {
+            template.id = appWidgetId
+            if (template.templateType == 3) {
+                CountdownWidgetProviderLarge.saveQuickPanelConfig(this, template)
+            } else {
+                CountdownWidgetProvider.saveQuickPanelConfig(this, template)
+            }
+            val result = Intent()
+            result.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
+            // An OK result with the widget id lets the host place the widget. Its config is
+            // already saved under that id.
+            setResult(RESULT_OK, result)
+            finish()
+        } else {
+            val defaultIds = setOf(1, 2, 3)
+            // Compute this before saveTemplateToWidgetList, which replaces a default id (1, 2 or
+            // 3) with a new one. After that call this check would always see a non-default id.
+            val isNewWidget = !defaultIds.contains(template.id)
+            saveTempConfig()
+            saveTemplateToWidgetList()
+            if (isNewWidget) {
+                showAddWidgetDialog()
+            } else {
+                requestPinWidget()
+                showAddWidgetDialog()
+            }
+        }
+    }
+
+    /**
+     * 保存模板配置到临时 SP。
+     */
+    private fun saveTempConfig() {
+        val sp = getSharedPreferences(PREFS_NAME, MODE_PRIVATE)
+        val editor = sp.edit()
+        // Stores the template type along with the colour and alpha values, so they are read back
+        // as one set.
+        editor.putInt("template_type", template.templateType)
+        editor.putInt("background_color", backgroundColor)
+        editor.putInt("text_color", textColor)
+        editor.putInt("border_color", borderColor)
+        editor.putInt("alpha", alpha)
+        editor.apply()
+    }
+
+    /**
+     * 将当前模板加入组件列表并保存。
+     */
+    private fun saveTemplateToWidgetList() {
+        // 如果是默认 id（1/2/3），生成一个新 id
+        val defaultIds = setOf(1, 2, 3)
+        val saveId = if (defaultIds.contains(template.id)) {
+            // Default template ids 1–3 are shared presets, so each saved copy gets its own id from
+            // the clock, truncated to Int.
+            System.currentTimeMillis().toInt()
+        } else {
+            template.id
+        }
+        val bgRes = when (template.templateType) {
+            1 -> R.mipmap.zj_kj1
+            2 -> R.mipmap.zj_kj2
+            3 -> R.mipmap.zj_kj3
+            else -> R.mipmap.zj_kj1
+        }
+        val name = when (template.templateType) {
+            1 -> "快捷面板1"
+            2 -> "快捷面板2"
+            3 -> "快捷面板大号"
+            else -> "快捷面板"
+        }
+        val isLarge = template.templateType == 3
+        val w = if (isLarge) 5 else 4
+        // 更新模板 id
+        template.id = saveId
+        // 按类型保存快捷面板配置
+        if (isLarge) {
+            CountdownWidgetProviderLarge.saveQuickPanelConfig(this, template)
+        } else {
+            CountdownWidgetProvider.saveQuickPanelConfig(this, template)
+        }
+        val appWidgetBean = AppWidgetBean(saveId, w, isLarge, bgRes, name, borderColor, 0, emptyList(), "")
+        val composeBean = ComposeBean(saveId, "mipmap://$bgRes", name, w)
+        if (isLarge) {
+            // 大号快捷面板 → 替换小部件列表中的同 id 项，合成列表中没有时再添加
+            val companion = AppWidgetEditActivity.Companion
+            // For the large panel, the widget-list entry is always replaced, but a compose entry
+            // is added only if none exists for this id. Either way, at most one entry per id
+            // remains in each list.
+            val existing = companion.getWidgets().firstOrNull { it.id == saveId }
+            if (existing != null) {
+                companion.getWidgets().removeIf { it.id == saveId }
+            }
+            companion.getWidgets().add(appWidgetBean)
+            if (!companion.getComposeWidgets().any { it.id == saveId }) {
+                companion.getComposeWidgets().add(composeBean)
+            }
+        } else {
+            // 小号快捷面板 → 添加到合成小部件列表
+            val companion = AppWidgetEditActivity.Companion
+            // For the smaller panels, both lists drop any entry with this id before adding, so
+            // saving again replaces the entry instead of adding a duplicate.
+            val existing = companion.getComposeWidgets().firstOrNull { it.id == saveId }
+            if (existing != null) {
+                companion.getComposeWidgets().removeIf { it.id == saveId }
+            }
+            companion.getComposeWidgets().add(composeBean)
+            // 同时添加到小部件列表
+            if (companion.getWidgets().any { it.id == saveId }) {
+                companion.getWidgets().removeIf { it.id == saveId }
+            }
+            companion.getWidgets().add(appWidgetBean)
+        }
+        AppWidgetEditActivity.Companion.saveToLocal()
+        // 1001 is reused here as the event code.
+        EventBus.getDefault().post(SimpleEvent(REQUEST_PIN_WIDGET))
+    }
+
+    /**
+     * 请求将小部件固定到桌面
+     */
+    private fun requestPinWidget() {
+        val appWidgetManager = AppWidgetManager.getInstance(this)
+        val isLarge = template.templateType == 3
+        val provider = if (isLarge) {
+            ComponentName(this, CountdownWidgetProviderLarge::class.java)
+        } else {
+            ComponentName(this, CountdownWidgetProvider::class.java)
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if (appWidgetManager.isRequestPinAppWidgetSupported) {
+                if (isLarge) {
+                    // Marks a pending quick panel before the pin request, so the provider can pair
+                    // it with the widget the launcher creates.
+                    CountdownWidgetProviderLarge.setQuickPanelPending(this)
+                } else {
+                    CountdownWidgetProvider.setQuickPanelPending(this)
+                }
+                // 固定成功后的回调使用显式 Intent
+                val (providerClass, actionString) = if (isLarge) {
+                    Pair(CountdownWidgetProviderLarge::class.java, "com.nordevio.lindong.ACTION_WIDGET_PINNED_LARGE")
+                } else {
+                    Pair(CountdownWidgetProvider::class.java, "com.nordevio.lindong.ACTION_WIDGET_PINNED")
+                }
+                val intent = Intent(this, providerClass).apply {
+                    action = actionString
+                }
+                // The request code is the template type, so the large panel (3) and the smaller
+                // ones (1, 2) keep separate PendingIntents. FLAG_UPDATE_CURRENT refreshes the
+                // extras of an existing one.
+                val pendingIntent = PendingIntent.getBroadcast(
+                    this, template.templateType, intent,
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+                )
+                val added = appWidgetManager.requestPinAppWidget(provider, null, pendingIntent)
+                // True only means the launcher will show its confirmation, not that the widget has
+                // been added.
+                if (added) {
+                    Toast.makeText(this, "请确认添加快捷面板小部件到桌面", Toast.LENGTH_SHORT).show()
+                } else {
+                    refreshWidgets()
+                    Toast.makeText(this, "添加小部件失败，请重试", Toast.LENGTH_SHORT).show()
+                }
+            } else {
+                refreshWidgets()
+                Toast.makeText(
+                    this,
+                    "您的设备不支持直接添加小部件，请手动从桌面添加", Toast.LENGTH_LONG
+                ).show()
+            }
+        } else {
+            refreshWidgets()
+            Toast.makeText(
+                this,
+                "您的设备不支持直接添加小部件，请手动从桌面添加", Toast.LENGTH_LONG
+            ).show()
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // The activity finishes on this request code whatever the result is. The toast only
+        // appears for RESULT_OK.
+        if (requestCode == REQUEST_PIN_WIDGET) {
+            if (resultCode == RESULT_OK) {
+                Toast.makeText(this, "小部件已添加到桌面", Toast.LENGTH_SHORT).show()
+            }
+            finish()
+        }
+    }
+
+    override fun onDestroy() {
+        // Refreshes only on a real exit, not on a configuration-change recreate.
+        if (isFinishing) {
+            refreshWidgets()
+        }
+        super.onDestroy()
+    }
+
+    /**
+     * 刷新快捷面板小部件
+     */
+    private fun refreshWidgets() {
+        if (template.templateType == 3) {
+            // The refresh targets the provider that matches the template type, since large panels
+            // are hosted by a separate provider class.
+            CountdownWidgetProviderLarge.refreshAll(this)
+        } else {
+            CountdownWidgetProvider.refreshAll(this)
+        }
+    }
+
+    /**
+     * 将透明度应用到各模板的 wifi/移动网络图标。
+     */
+    private fun applyAlphaToViews() {
+        // Scales 0..255 to the 0..1 range that View.alpha expects. For example, 51 gives 0.2.
+        val a = alpha / 255f
+        binding.kj1WifiImage.alpha = a
+        binding.kj1MobileImage.alpha = a
+        binding.kj2WifiImage.alpha = a
+        binding.kj2MobileImage.alpha = a
+        binding.largeWifiImage.alpha = a
+        binding.largeMobileImage.alpha = a
+    }
+
+    /**
+     * Changes only which preview is visible. template.templateType is left as it is, so saving
+     * still uses the type the screen was opened with.
+     */
+    private fun setPreviewType(type: Int) {
+        binding.panelFrame.setVisibility(if (type == 1) View.VISIBLE else View.GONE)
+        binding.panelFrame2.setVisibility(if (type == 2) View.VISIBLE else View.GONE)
+        binding.panelFrameLarge.setVisibility(if (type == 3) View.VISIBLE else View.GONE)
+    }
+
+    /**
+     * 按当前透明度和文字色设置所有预览文字的颜色。
+     */
+    private fun applyTextColors() {
+        // Uses the same alpha as the background, so text fades with the panel. At alpha 0 the text
+        // is fully transparent.
+        val tc = (alpha shl 24) or (textColor and 0xFFFFFF)
+        binding.kj1BatteryText.setTextColor(tc)
+        binding.chargeStateText.setTextColor(tc)
+        binding.kj1TimeText.setTextColor(tc)
+        binding.kj1DateText.setTextColor(tc)
+        binding.wifiStateText.setTextColor(tc)
+        binding.mobileStateText.setTextColor(tc)
+        binding.kj1StorageUseText.setTextColor(tc)
+        binding.kj2DateText.setTextColor(tc)
+        binding.kj2TimeText.setTextColor(tc)
+        binding.kj2BatteryText.setTextColor(tc)
+        binding.wifiStateText2.setTextColor(tc)
+        binding.mobileStateText2.setTextColor(tc)
+        binding.largeTimeText.setTextColor(tc)
+        binding.largeDateText.setTextColor(tc)
+        binding.largeBatteryText.setTextColor(tc)
+        binding.wifiStateText3.setTextColor(tc)
+        binding.mobileStateText3.setTextColor(tc)
+    }
+}

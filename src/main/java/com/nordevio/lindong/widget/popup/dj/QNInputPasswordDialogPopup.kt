@@ -1,0 +1,45 @@
+package com.nordevio.lindong.widget.popup.dj
+
+import android.content.Context
+import android.widget.EditText
+import android.widget.TextView
+import com.lxj.xpopup.core.CenterPopupView
+import com.nordevio.lindong.R
+
+class QNInputPasswordDialogPopup(context: Context) : CenterPopupView(context) {
+
+
+    var listener: PasswordListener? = null
+
+    override fun bozbBBBIl() {
+        super.bozbBBBIl()
+        val tvCancel = findViewById<TextView>(R.id.exit_tv_cancel1)
+        val tvConfirm = findViewById<TextView>(R.id.exit_tv_check)
+        val inputEtPassword = findViewById<EditText>(R.id.input_et_password)
+        tvCancel.setOnClickListener {
+            ZobBSbzI252O()
+            listener?.cancel()
+        }
+        // Unlike cancel, confirm does not call ZobBSbzI252O, so the popup is not closed here on
+        // any input.
+        tvConfirm.setOnClickListener {
+            // Leading and trailing spaces are trimmed. An empty field gives an empty string, never
+            // null.
+            val password = inputEtPassword.text.toString().trim()
+            listener?.onConfirm(password)
+        }
+    }
+
+    override fun zSSO1Zll() {
+        super.zSSO1Zll()
+    }
+
+    override fun getImplLayoutId(): Int {
+        return R.layout.popup_inputpassword_dialog
+    }
+
+    interface PasswordListener {
+        fun onConfirm(password: String)
+        fun cancel()
+    }
+}
