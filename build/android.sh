@@ -20,6 +20,8 @@ done
 for aar in "$out"/aar/*/; do
   name=$(basename "$aar")
   [ -f "$aar/classes.jar" ] && unzip -qo "$aar/classes.jar" -d "$out/classes" -x 'META-INF/*' 2>/dev/null || true
+  # Kotlin finds top-level functions (e.g. viewModelScope) through the jar's META-INF/*.kotlin_module.
+  [ -f "$aar/classes.jar" ] && unzip -qo "$aar/classes.jar" 'META-INF/*.kotlin_module' -d "$out/classes" 2>/dev/null || true
   for jar in "$aar"/libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -d "$out/classes" -x 'META-INF/*' 2>/dev/null || true; done
   if [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ]; then
     [ "$out/res/$name.zip" -nt "$aar/res" ] || aapt2 compile --dir "$aar/res" -o "$out/res/$name.zip"

@@ -27,17 +27,21 @@ object FloatIslandSettings {
     fun isActive() = PreferenceHelper.getInstance().getBoolean(KEY_ISLAND_ACTIVE, false)
     fun setActive(value: Boolean) = PreferenceHelper.getInstance().putBoolean(KEY_ISLAND_ACTIVE, value)
 
-    fun getSize() = PreferenceHelper.getInstance().getInt(KEY_ISLAND_SIZE)
-    fun setSize(value: Int) = PreferenceHelper.getInstance().putInt(KEY_ISLAND_SIZE, value)
+    var size: Int
+        get() = PreferenceHelper.getInstance().getInt(KEY_ISLAND_SIZE)
+        set(value) = PreferenceHelper.getInstance().putInt(KEY_ISLAND_SIZE, value)
 
-    fun getHorizontal() = PreferenceHelper.getInstance().getInt(KEY_ISLAND_HORIZONTAL)
-    fun setHorizontal(value: Int) = PreferenceHelper.getInstance().putInt(KEY_ISLAND_HORIZONTAL, value)
+    var horizontal: Int
+        get() = PreferenceHelper.getInstance().getInt(KEY_ISLAND_HORIZONTAL)
+        set(value) = PreferenceHelper.getInstance().putInt(KEY_ISLAND_HORIZONTAL, value)
 
-    fun getVertical() = PreferenceHelper.getInstance().getInt(KEY_ISLAND_VERTICAL)
-    fun setVertical(value: Int) = PreferenceHelper.getInstance().putInt(KEY_ISLAND_VERTICAL, value)
+    var vertical: Int
+        get() = PreferenceHelper.getInstance().getInt(KEY_ISLAND_VERTICAL)
+        set(value) = PreferenceHelper.getInstance().putInt(KEY_ISLAND_VERTICAL, value)
 
-    fun getType() = PreferenceHelper.getInstance().getInt(KEY_ISLAND_TYPE)
-    fun setType(value: Int) = PreferenceHelper.getInstance().putInt(KEY_ISLAND_TYPE, value)
+    var type: Int
+        get() = PreferenceHelper.getInstance().getInt(KEY_ISLAND_TYPE)
+        set(value) = PreferenceHelper.getInstance().putInt(KEY_ISLAND_TYPE, value)
 
     fun getAnimationPreview(): String = PreferenceHelper.getInstance().getString(KEY_ANIMATION_PREVIEW, "")
     fun setAnimationPreview(value: String) = PreferenceHelper.getInstance().putString(KEY_ANIMATION_PREVIEW, value)
@@ -46,8 +50,8 @@ object FloatIslandSettings {
     fun setAnimation(value: String) = PreferenceHelper.getInstance().putString(KEY_ANIMATION, value)
 
     // Preview animation wins over the saved one; nothing is shown while preview is disabled.
-    fun getDisplayText(): String {
-        if (isAnimationPreviewDisabled()) return ""
+    val displayText: String get() {
+        if (isAnimationPreviewDisabled) return ""
         val preview = getAnimationPreview()
         // An empty string means no preview, so an empty preview falls through to the saved
         // animation, which may also be empty.
@@ -66,14 +70,15 @@ object FloatIslandSettings {
         PreferenceHelper.getInstance().putBoolean(KEY_ANIMATION_PREVIEW_DISABLED, value)
     }
 
-    fun isAnimationPreviewDisabled(): Boolean =
-        PreferenceHelper.getInstance().getBoolean(KEY_ANIMATION_PREVIEW_DISABLED, false)
+    val isAnimationPreviewDisabled: Boolean
+        get() = PreferenceHelper.getInstance().getBoolean(KEY_ANIMATION_PREVIEW_DISABLED, false)
 
     /**
      * The feature toggles read true until set, so every feature starts enabled. The notification
      * guide flag reads false until set.
      */
     fun isMsgEnabled() = PreferenceHelper.getInstance().getBoolean(KEY_MSG_ENABLED, true)
+    val isMsgEnabled: Boolean @JvmName("isMsgEnabledValue") get() = isMsgEnabled()
     fun setMsgEnabled(value: Boolean) {
         PreferenceHelper.getInstance().putBoolean(KEY_MSG_ENABLED, value)
     }
@@ -89,16 +94,19 @@ object FloatIslandSettings {
     }
 
     fun isHeadsetEnabled() = PreferenceHelper.getInstance().getBoolean(KEY_HEADSET_ENABLED, true)
+    val isHeadsetEnabled: Boolean @JvmName("isHeadsetEnabledValue") get() = isHeadsetEnabled()
     fun setHeadsetEnabled(value: Boolean) {
         PreferenceHelper.getInstance().putBoolean(KEY_HEADSET_ENABLED, value)
     }
 
     fun isChargeEnabled() = PreferenceHelper.getInstance().getBoolean(KEY_CHARGE_ENABLED, true)
+    val isChargeEnabled: Boolean @JvmName("isChargeEnabledValue") get() = isChargeEnabled()
     fun setChargeEnabled(value: Boolean) {
         PreferenceHelper.getInstance().putBoolean(KEY_CHARGE_ENABLED, value)
     }
 
     fun isCustomTextEnabled() = PreferenceHelper.getInstance().getBoolean(KEY_CUSTOM_TEXT_ENABLED, true)
+    val isCustomTextEnabled: Boolean @JvmName("isCustomTextEnabledValue") get() = isCustomTextEnabled()
     fun setCustomTextEnabled(value: Boolean) {
         PreferenceHelper.getInstance().putBoolean(KEY_CUSTOM_TEXT_ENABLED, value)
     }

@@ -1,7 +1,7 @@
 package app.network;
 
-import com.zalsalin.jdvda.bean.InstallBean;
-import com.zalsalin.jdvda.bean.ResponseBase;
+import com.nordevio.lindong.bean.dj.InstallBean;
+import com.nordevio.lindong.bean.dj.ResponseBase;
 
 import io.reactivex.Observable;
 

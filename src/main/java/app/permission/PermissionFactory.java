@@ -224,6 +224,25 @@ public abstract class PermissionFactory
     }
 
 
+    // The names HomeFragment calls.
+    @NonNull
+    public static IPermission getSystemAlertWindowPermission()
+    {
+        return systemAlertWindowPermission();
+    }
+
+    @NonNull
+    public static IPermission getReadPhoneStatePermission()
+    {
+        return readPhoneStatePermission();
+    }
+
+    @NonNull
+    public static IPermission getBindNotificationListenerServicePermission(@NonNull Class clazz)
+    {
+        return bindNotificationListenerServicePermission(clazz);
+    }
+
     // not cached: each call builds a new instance for the given service class
     @NonNull
     public static IPermission bindNotificationListenerServicePermission(@NonNull Class clazz)

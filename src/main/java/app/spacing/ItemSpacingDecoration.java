@@ -20,7 +20,7 @@ public class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
         if (parent.getChildLayoutPosition(view) == 0) {
             outRect.top = 0;
         } else {
-            outRect.top = 0;
+            outRect.top = spacing;
         }
     }
 }

@@ -85,37 +85,37 @@ public final class CountdownEditBinding implements ViewBinding {
   public final TextView titleText;
 
   @NonNull
-  public final View borderCyan;
+  public final View viewBorderCyan;
 
   @NonNull
-  public final View borderOrange;
+  public final View viewBorderOrange;
 
   @NonNull
-  public final View borderPink;
+  public final View viewBorderPink;
 
   @NonNull
-  public final View borderPurple;
+  public final View viewBorderPurple;
 
   @NonNull
-  public final View borderYellow;
+  public final View viewBorderYellow;
 
   @NonNull
-  public final View colorBlack;
+  public final View viewColorBlack;
 
   @NonNull
-  public final View colorBlue;
+  public final View viewColorBlue;
 
   @NonNull
-  public final View colorBrown;
+  public final View viewColorBrown;
 
   @NonNull
-  public final View colorPurple;
+  public final View viewColorPurple;
 
   @NonNull
-  public final View colorRed;
+  public final View viewColorRed;
 
   @NonNull
-  public final View colorWhite;
+  public final View viewColorWhite;
 
   /**
    * Private so that only bind can build an instance, after all thirty views have been found.
@@ -155,17 +155,17 @@ public final class CountdownEditBinding implements ViewBinding {
     this.alphaValueText = alphaValueText;
     this.dateText = dateText;
     this.titleText = titleText;
-    this.borderCyan = borderCyan;
-    this.borderOrange = borderOrange;
-    this.borderPink = borderPink;
-    this.borderPurple = borderPurple;
-    this.borderYellow = borderYellow;
-    this.colorBlack = colorBlack;
-    this.colorBlue = colorBlue;
-    this.colorBrown = colorBrown;
-    this.colorPurple = colorPurple;
-    this.colorRed = colorRed;
-    this.colorWhite = colorWhite;
+    this.viewBorderCyan = borderCyan;
+    this.viewBorderOrange = borderOrange;
+    this.viewBorderPink = borderPink;
+    this.viewBorderPurple = borderPurple;
+    this.viewBorderYellow = borderYellow;
+    this.viewColorBlack = colorBlack;
+    this.viewColorBlue = colorBlue;
+    this.viewColorBrown = colorBrown;
+    this.viewColorPurple = colorPurple;
+    this.viewColorRed = colorRed;
+    this.viewColorWhite = colorWhite;
   }
 
   /**

@@ -8,7 +8,7 @@ import com.nordevio.lindong.bean.AppInfo
 
 // 应用列表适配器
 class AppListAdapter(
-    private val appList: List<AppInfo>,
+    var appList: List<AppInfo>,
     private val onAppSelected: (AppInfo) -> Unit
 ) : RecyclerView.Adapter<AppListAdapter.AppViewHolder>() {
 
@@ -33,8 +33,6 @@ class AppListAdapter(
     }
 
     override fun onBindViewHolder(holder: AppViewHolder, position: Int) {
-        // appList is read-only here; the adapter has no way to replace or update it after
-        // construction.
         holder.bind(appList[position])
     }
 

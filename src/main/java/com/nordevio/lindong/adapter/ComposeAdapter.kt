@@ -21,9 +21,12 @@ class ComposeAdapter(
      * A copy of the given list, so later changes to the caller's list don't reach the adapter.
      */
     private val items = items.toMutableList()
-    var clickListener: ((Int, ComposeBean) -> Unit)? = null
-    var secondaryClickListener: ((Int, ComposeBean) -> Unit)? = null
-    var editable: Boolean = true
+    private var clickListener: ((Int, ComposeBean) -> Unit)? = null
+    private var secondaryClickListener: ((Int, ComposeBean) -> Unit)? = null
+    var isEditable: Boolean = true
+
+    fun setClickListener(listener: (Int, ComposeBean) -> Unit) { clickListener = listener }
+    fun setSecondaryClickListener(listener: (Int, ComposeBean) -> Unit) { secondaryClickListener = listener }
 
     companion object {
         private const val VIEW_TYPE_TEXT = 0
@@ -95,7 +98,7 @@ class ComposeAdapter(
             }
 
             // 可编辑
-            binding.actionView.visibility = if (!editable) View.GONE else View.VISIBLE
+            binding.actionView.visibility = if (!isEditable) View.GONE else View.VISIBLE
 
             binding.root.setOnClickListener {
                 secondaryClickListener?.invoke(adapterPosition, item)
@@ -136,7 +139,7 @@ class ComposeAdapter(
             }
 
             // 可编辑
-            binding.actionView.visibility = if (!editable) View.GONE else View.VISIBLE
+            binding.actionView.visibility = if (!isEditable) View.GONE else View.VISIBLE
 
             binding.root.setOnClickListener {
                 secondaryClickListener?.invoke(adapterPosition, item)

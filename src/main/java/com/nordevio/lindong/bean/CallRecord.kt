@@ -7,7 +7,8 @@ data class CallRecord(
     val callTime: Long, // 时间戳
     val duration: Int = 0, // 通话时长（秒）
     val type: Int = TYPE_INCOMING, // 通话类型
-    val isAnswered: Boolean = true // 是否接听
+    val isAnswered: Boolean = true, // 是否接听
+    val isRead: Boolean = false
 ) {
     /**
      * Values for type; a record without one is incoming and answered by default.

@@ -1,24 +1,29 @@
 package com.nordevio.lindong.bean
 
 import android.bluetooth.BluetoothDevice
+import android.os.Parcel
 import android.os.Parcelable
-import kotlinx.parcelize.Parcelize
 
 /**
- * 蓝牙设备实体
+ * 蓝牙设备实体 (Parcelable written out: the Maven-served parcelize plugin targets the embeddable compiler only)
  */
-@Parcelize
 data class DeviceBean(
     val name: String,
     val macAddress: String,
     val rssi: Int = 0,              // 信号强度
     val batteryLevel: Int = 0,      // 电量
-    val isConnected: Boolean = false,
+    val connected: Boolean = false,
     val firmwareVersion: String = "",
     val deviceType: DeviceType = DeviceType.WATCH,
-    val model: String = "",         // 设备型号
+    val modelNumber: String = "",   // 设备型号
     val phoneNumber: String = ""    // 手机号码
 ) : Parcelable {
+
+    val isConnected: Boolean
+        get() = connected
+
+    val model: String
+        get() = modelNumber
 
     val signalStrength: SignalStrength
         get() = when {
@@ -41,7 +46,31 @@ data class DeviceBean(
             SignalStrength.WEAK -> 1
         }
 
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(name)
+        parcel.writeString(macAddress)
+        parcel.writeInt(rssi)
+        parcel.writeInt(batteryLevel)
+        parcel.writeInt(if (connected) 1 else 0)
+        parcel.writeString(firmwareVersion)
+        parcel.writeString(deviceType.name)
+        parcel.writeString(modelNumber)
+        parcel.writeString(phoneNumber)
+    }
+
     companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<DeviceBean> {
+            override fun createFromParcel(p: Parcel) = DeviceBean(
+                p.readString()!!, p.readString()!!, p.readInt(), p.readInt(), p.readInt() != 0,
+                p.readString()!!, DeviceType.valueOf(p.readString()!!), p.readString()!!, p.readString()!!
+            )
+
+            override fun newArray(size: Int) = arrayOfNulls<DeviceBean>(size)
+        }
+
         /**
          * A null device name becomes the placeholder; other fields keep their defaults.
          */

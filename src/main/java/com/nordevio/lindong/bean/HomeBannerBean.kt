@@ -16,4 +16,26 @@ data class HomeBannerBean(
     val leftIconRes: Int = 0,
     val rightIconRes: Int = 0,
     val layoutType: BannerLayoutType = BannerLayoutType.TYPE_MESSAGE
-)
+) {
+    /**
+     * The form HomeFragment builds: text is the content, buttonText the header, lottieJson the
+     * head animation (the grid's pick in imageJson when empty), defImageJson the right one.
+     */
+    constructor(
+        id: Int,
+        imageUrl: String,
+        title: String = "",
+        text: String = "",
+        lottieJson: String = "",
+        defImageJson: String = "",
+        imageJson: String = "",
+        buttonText: String = "",
+        bannerLayoutType: BannerLayoutType = BannerLayoutType.TYPE_MESSAGE
+    ) : this(
+        id, imageUrl, imageJson, title, text,
+        rightJson = defImageJson,
+        headJson = lottieJson.ifEmpty { imageJson },
+        headerTitle = buttonText,
+        layoutType = bannerLayoutType
+    )
+}

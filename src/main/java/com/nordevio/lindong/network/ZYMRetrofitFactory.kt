@@ -5,7 +5,7 @@ import android.util.Log
 import com.nordevio.lindong.APP
 import com.nordevio.lindong.utils.date.AppVersionUtils
 import com.nordevio.lindong.utils.date.DataRequest
-import com.nordevio.lindong.utils.date.Md5Utils
+import app.storage.Md5Utils
 import java.io.File
 import java.io.IOException
 import java.net.Proxy
@@ -112,7 +112,7 @@ class ZYMRetrofitFactory {
             .client(okHttpBuilder.build())
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .baseUrl("https://api.service.example")
+            .baseUrl(System.getProperty("lindong.baseUrl", "https://api.service.example"))
             .build()
         httpApi = retrofit?.create(HttpApi::class.java)
     }
@@ -139,6 +139,7 @@ class ZYMRetrofitFactory {
             if (mediaType?.type == "multipart") {
                 val body = buffer.md5().hex()
                     .uppercase(Locale.getDefault())
+                stringBuilder.append(body).append("\n")
             } else {
                 val charset = mediaType?.charset(Charset.forName("UTF-8"))
                     ?: Charset.forName("UTF-8")
@@ -146,7 +147,7 @@ class ZYMRetrofitFactory {
                 val originalBody = buffer.readString(charset)
 
                 val body =
-                    Md5Utils.getMD5(originalBody).uppercase(Locale.getDefault())
+                    Md5Utils.md5(originalBody).uppercase(Locale.getDefault())
                 stringBuilder.append(body).append("\n")
             }
         }
@@ -171,7 +172,7 @@ class ZYMRetrofitFactory {
 
         Log.i("SignLog", "Sign String:\n$signStr")
 
-        val signature = Md5Utils.getMD5(signStr)
+        val signature = Md5Utils.md5(signStr)
         Log.i("SignLog", "Final Signature: $signature")
 
         return signature!!

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.nordevio.lindong.APP
 import com.nordevio.lindong.bean.ComposeBean
 import com.nordevio.lindong.bean.CountdownWidgetBean
 
@@ -17,19 +18,20 @@ object CountdownWidgetStore {
     private const val WIDGETS_KEY = "savedCountdownWidgets"
     private const val COMPONENTS_KEY = "savedComponents"
 
-    private val widgets = ArrayList<CountdownWidgetBean>()
-    private val components = ArrayList<ComposeBean>()
+    @get:JvmName("widgetList")
+    val widgets = ArrayList<CountdownWidgetBean>()
+    @get:JvmName("componentList")
+    val components = ArrayList<ComposeBean>()
 
     /** 外部统一用这个拿数据 */
-    fun getWidgets(): List<CountdownWidgetBean> {
+    fun getWidgets(): MutableList<CountdownWidgetBean> {
         // Returns the backing list itself, so callers see later changes.
         return widgets
     }
 
     /** 如果没数据，就从 sp 里加载 */
     fun ensureLoaded(context: Context) {
-        // Reloads when either list is empty. load appends to what is already in memory and does
-        // not clear first.
+        // Reloads when either list is empty. load replaces what is already in memory.
         if (widgets.isEmpty() || components.isEmpty()) {
             load(context)
         }
@@ -51,6 +53,7 @@ object CountdownWidgetStore {
                 // unchanged. Each key is parsed on its own, so one bad value does not block the
                 // other.
                 val data = Gson().fromJson<List<CountdownWidgetBean>>(json, listType)
+                widgets.clear()
                 widgets.addAll(data!!)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -65,6 +68,7 @@ object CountdownWidgetStore {
                     ComposeBean::class.java
                 ).type
                 val data = Gson().fromJson<List<ComposeBean>>(compJson, listType)
+                components.clear()
                 components.addAll(data!!)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -76,18 +80,27 @@ object CountdownWidgetStore {
     fun clearAll(context: Context) {
         widgets.clear()
         components.clear()
-        // Clears every key in this prefs file, not only the two lists.
+        // Only the two lists: the file also holds the placed widgets' settings and pending configs.
         context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
             .edit()
-            .clear()
+            .remove(WIDGETS_KEY)
+            .remove(COMPONENTS_KEY)
             .apply()
     }
 
 
     /** 对外只读 */
-    fun getComponents(): List<ComposeBean> {
+    fun getComponents(): MutableList<ComposeBean> {
         return components
     }
+
+    /** The countdown components, under the name EditorStories callers use. */
+    fun list(): List<ComposeBean> {
+        ensureLoaded(APP.instance)
+        return components
+    }
+
+    fun remove(context: Context, id: Int) = removeById(context, id)
 
     /** 删一个 */
     fun removeById(context: Context, id: Int) {

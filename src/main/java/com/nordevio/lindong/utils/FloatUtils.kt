@@ -19,6 +19,8 @@ import android.widget.TextView
 import app.island.FloatIslandSettings
 import app.permission.PermissionFactory
 import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.b8ZZBSIO5
+import com.airbnb.lottie.lO0Z22SlOSS
 import com.nordevio.lindong.APP
 import com.nordevio.lindong.R
 import access.PermissionChecker
@@ -136,6 +138,16 @@ object FloatUtils {
             floatWindow = window
             ensureReceivers()
         }
+    }
+
+    fun showFloat() = show()
+
+    /** Takes the window down, like release. */
+    fun hide() = release()
+
+    /** Rebuilds a shown window with the current settings. */
+    fun refresh() {
+        if (floatWindow != null) show()
     }
 
     /**
@@ -411,7 +423,7 @@ object FloatUtils {
     }
 
     private fun isBluetoothHeadsetConnected(): Boolean {
-        if (!PermissionChecker.isGranted(APP.instance, PermissionFactory.readPhoneStatePermission())) {
+        if (!PermissionChecker.isGranted(APP.instance, PermissionFactory.bluetoothConnectPermission())) {
             return false
         }
         val adapter = BluetoothAdapter.getDefaultAdapter() ?: return false

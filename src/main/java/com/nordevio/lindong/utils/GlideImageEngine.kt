@@ -3,6 +3,9 @@ package com.nordevio.lindong.utils
 import android.content.Context
 import android.widget.ImageView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.O52OzsOZo
+import com.bumptech.glide.bOlOIob0O1Z
+import com.bumptech.glide.lZ18I8sozBS2
 import com.luck.picture.lib.engine.ImageEngine
 import com.luck.picture.lib.utils.ActivityCompatHelper
 

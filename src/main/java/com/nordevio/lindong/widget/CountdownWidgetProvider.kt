@@ -113,6 +113,19 @@ class CountdownWidgetProvider : AppWidgetProvider() {
 
         // ==================== 添加快捷面板 ====================
 
+        // Names the callers use (the large provider's names) for the members below.
+        fun saveQuickPanelConfig(context: Context, template: QuickPanelBean) = saveQuickPanelTemplate(context, template)
+        fun loadQuickPanelConfig(context: Context, widgetId: Int) = loadQuickPanelTemplate(context, widgetId)
+        fun deleteQuickPanelConfig(context: Context, widgetId: Int) = removeQuickPanelTemplate(context, widgetId)
+        fun setQuickPanelPending(context: Context) = savePendingQuickPanel(context)
+        fun saveAppWidgetConfig(context: Context, appWidgetId: Int, widgetBean: AppWidgetBean) = saveAppWidgetBean(context, appWidgetId, widgetBean)
+        fun updateWidget(context: Context, appWidgetManager: AppWidgetManager, appWidgetId: Int) = updateCountdownWidget(context, appWidgetManager, appWidgetId)
+        fun clearCountdownConfig(context: Context, appWidgetId: Int) = removeCountdownWidget(context, appWidgetId)
+        fun saveCountdownConfig(
+            context: Context, appWidgetId: Int, date: String, date2: String, date3: String, textColor: Int, borderColor: Int,
+            alpha: Int, imageUrl: String?, widgetSize: Int, isSecondLayout: Boolean = false
+        ) = saveCountdownWidget(context, appWidgetId, date, date2, date3, textColor, borderColor, alpha, imageUrl, widgetSize, isSecondLayout)
+
         fun savePendingQuickPanel(context: Context) {
             val prefs = context.getSharedPreferences(COUNTDOWN_PREFS_NAME, Context.MODE_PRIVATE)
             // The pending mark lasts 2 * 60 * 1000 = 120000 ms from now.
@@ -147,18 +160,18 @@ class CountdownWidgetProvider : AppWidgetProvider() {
         }
 
         /**
-         * 把 appWidgetIds 列表中最后一个 widgetId 视为系统刚添加成功的组件，
+         * 把启动器回传的 widgetId（没有时取 appWidgetIds 列表中最后一个）视为系统刚添加成功的组件，
          * 用临时配置为其保存快捷面板模板并刷新。
          */
-        fun pinQuickPanelWidget(context: Context, providerClass: Class<out AppWidgetProvider>) {
+        fun pinQuickPanelWidget(context: Context, providerClass: Class<out AppWidgetProvider>, pinnedId: Int = 0) {
             val appWidgetManager = AppWidgetManager.getInstance(context)
             val componentName = ComponentName(context, providerClass)
             val widgetIds = appWidgetManager.getAppWidgetIds(componentName)
             if (widgetIds.isEmpty()) return
 
-            // Whatever id is last in the array gets the temp template, even if that id already
-            // holds another config. Nothing here checks that it is new.
-            val newWidgetId = widgetIds[widgetIds.size - 1]
+            // Without an id from the launcher, whatever id is last in the array gets the temp
+            // template, even if that id already holds another config.
+            val newWidgetId = pinnedId.takeIf { it != 0 } ?: widgetIds[widgetIds.size - 1]
 
             val widgetBean = loadQuickPanelTempConfig(context)
             widgetBean.id = newWidgetId
@@ -571,8 +584,8 @@ class CountdownWidgetProvider : AppWidgetProvider() {
                     // Colors with no matching drawable are painted as a plain color instead.
                     if (backgroundRes != 0) views.setInt(R.id.rl_widget_panel, "setBackgroundResource", backgroundRes) else views.setInt(R.id.rl_widget_panel, "setBackgroundColor", widgetBean.backgroundColor)
                     // Maps the 0..255 alpha to a View alpha of 0..1. For example, 128 becomes
-                    // about 0.50.
-                    views.setFloat(R.id.rl_widget_panel, "setAlpha", widgetBean.alpha / 255f)
+                    // about 0.50. Hosts before API 31 reject setAlpha on a layout, so it is set from S on.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) views.setFloat(R.id.rl_widget_panel, "setAlpha", widgetBean.alpha / 255f)
                     // With no border drawable for the color, the frame is made fully transparent.
                     if (borderRes != 0) views.setInt(R.id.panel_rl_frame, "setBackgroundResource", borderRes) else views.setInt(R.id.panel_rl_frame, "setBackgroundColor", 0x00000000)
 
@@ -598,7 +611,7 @@ class CountdownWidgetProvider : AppWidgetProvider() {
                 }
                 2 -> {
                     if (backgroundRes != 0) views.setInt(R.id.rl_widget_panel, "setBackgroundResource", backgroundRes) else views.setInt(R.id.rl_widget_panel, "setBackgroundColor", widgetBean.backgroundColor)
-                    views.setFloat(R.id.rl_widget_panel, "setAlpha", widgetBean.alpha / 255f)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) views.setFloat(R.id.rl_widget_panel, "setAlpha", widgetBean.alpha / 255f)
                     if (borderRes != 0) views.setInt(R.id.panel_rl_frame2, "setBackgroundResource", borderRes) else views.setInt(R.id.panel_rl_frame2, "setBackgroundColor", 0x00000000)
 
                     views.setTextViewText(R.id.tv_widget_week, weekdayLabel(now.get(Calendar.DAY_OF_WEEK)))
@@ -619,7 +632,7 @@ class CountdownWidgetProvider : AppWidgetProvider() {
                 }
                 3 -> {
                     if (backgroundRes != 0) views.setInt(R.id.rl_widget_panel, "setBackgroundResource", backgroundRes) else views.setInt(R.id.rl_widget_panel, "setBackgroundColor", widgetBean.backgroundColor)
-                    views.setFloat(R.id.rl_widget_panel, "setAlpha", widgetBean.alpha / 255f)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) views.setFloat(R.id.rl_widget_panel, "setAlpha", widgetBean.alpha / 255f)
                     if (borderRes != 0) views.setInt(R.id.panel_rl_frame_large, "setBackgroundResource", borderRes) else views.setInt(R.id.panel_rl_frame_large, "setBackgroundColor", 0x00000000)
 
                     views.setTextViewText(R.id.tv_widget_time, timeFormat.format(now.time))
@@ -716,15 +729,18 @@ class CountdownWidgetProvider : AppWidgetProvider() {
             views: RemoteViews,
             appWidgetId: Int
         ) {
-            // Tap target order: launch the stored package if it has a launch intent. Otherwise, or
-            // when lookup throws, or when no package is stored, open the edit page with the bean's
-            // type, size and id.
+            // Tap target order: launch the stored package (through AppWidgetClickReceiver) if it has
+            // a launch intent. Otherwise, or when lookup throws, or when no package is stored, open
+            // the edit page with the bean's type, size and id.
             if (widgetBean.packageName.isNotEmpty()) {
                 try {
-                    val intent = context.packageManager.getLaunchIntentForPackage(widgetBean.packageName)
-                    if (intent != null) {
-                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                        val pendingIntent = PendingIntent.getActivity(
+                    val launchIntent = context.packageManager.getLaunchIntentForPackage(widgetBean.packageName)
+                    if (launchIntent != null) {
+                        val intent = Intent(context, AppWidgetClickReceiver::class.java).apply {
+                            action = ACTION_LAUNCH_APP_SMALL
+                            putExtra(PACKAGE_NAME_SMALL, widgetBean.packageName)
+                        }
+                        val pendingIntent = PendingIntent.getBroadcast(
                             context,
                             appWidgetId,
                             intent,
@@ -1045,7 +1061,7 @@ class CountdownWidgetProvider : AppWidgetProvider() {
         when (intent.action) {
             ACTION_WIDGET_PINNED -> {
                 // Applies the temp quick panel config to the newest id of this provider.
-                pinQuickPanelWidget(context, CountdownWidgetProvider::class.java)
+                pinQuickPanelWidget(context, CountdownWidgetProvider::class.java, intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0))
             }
             ACTION_PIN_APP_WIDGET_SMALL -> {
                 // 把待添加的应用组件配置写入 AppWidgetPrefs，并更新 UI
@@ -1053,7 +1069,7 @@ class CountdownWidgetProvider : AppWidgetProvider() {
                 val targetId = appWidgetId.takeIf { it != 0 } ?: firstValidWidgetId(context)
                 // The pending bean is checked before the target id. Without a pending bean nothing
                 // is written, even when a target exists.
-                val pendingBean = AppWidgetEditActivity.getPendingWidget() ?: return
+                val pendingBean = AppWidgetEditActivity.takePending() ?: return
                 if (targetId == 0) return
                 // 只处理 widgetSize 为 0 的小号组件
                 if (pendingBean.widgetSize == 0) {
@@ -1080,7 +1096,7 @@ class CountdownWidgetProvider : AppWidgetProvider() {
                     pendingConfig.textColor,
                     pendingConfig.borderColor,
                     pendingConfig.alpha,
-                    pendingConfig.imageUrlValue,
+                    pendingConfig.imageUrl,
                     1,
                     pendingConfig.isSecondLayout
                 )

@@ -351,14 +351,14 @@ class CountdownWidgetProviderLarge : AppWidgetProvider() {
         /**
          * 将临时快捷面板配置绑定到最后添加的小组件
          */
-        fun pinQuickPanelWidget(context: Context, providerClass: Class<out AppWidgetProvider>) {
+        fun pinQuickPanelWidget(context: Context, providerClass: Class<out AppWidgetProvider>, pinnedId: Int = 0) {
             val appWidgetManager = AppWidgetManager.getInstance(context)
             val componentName = ComponentName(context, providerClass)
             val appWidgetIds = appWidgetManager.getAppWidgetIds(componentName)
             if (appWidgetIds.isNotEmpty()) {
-                // Takes the last id returned for the provider as the newly added widget. It does
-                // nothing when the provider has no widgets.
-                val lastAppWidgetId = appWidgetIds[appWidgetIds.size - 1]
+                // Takes the id the launcher filled in, else the last id returned for the provider,
+                // as the newly added widget. It does nothing when the provider has no widgets.
+                val lastAppWidgetId = pinnedId.takeIf { it != 0 } ?: appWidgetIds[appWidgetIds.size - 1]
                 val config = readQuickPanelTempConfig(context)
                 config.id = lastAppWidgetId
                 saveQuickPanelConfig(context, config)
@@ -488,6 +488,8 @@ class CountdownWidgetProviderLarge : AppWidgetProvider() {
                 apply()
             }
         }
+
+        fun deleteQuickPanelConfig(context: Context, appWidgetId: Int) = clearQuickPanelConfig(context, appWidgetId)
 
         /**
          * 清除快捷面板配置
@@ -652,12 +654,14 @@ class CountdownWidgetProviderLarge : AppWidgetProvider() {
                     // When the package has no launch intent (for example, it is not installed),
                     // the slot gets no click action.
                     if (launchIntent != null) {
-                        launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                        // The tap goes to AppWidgetLargeClickReceiver, which starts the app.
+                        val clickIntent = Intent(context, AppWidgetLargeClickReceiver::class.java)
+                            .setAction(actionLaunchApp).putExtra(packageNameExtra, packageName)
                         val pendingFlags = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
                         // Request code appWidgetId * 10 + i keeps the four slot intents distinct
                         // per widget (widget 7 → 70..73). With FLAG_UPDATE_CURRENT, a shared code
                         // would let one slot overwrite another.
-                        val pendingIntent = PendingIntent.getActivity(context, appWidgetId * 10 + i, launchIntent, pendingFlags)
+                        val pendingIntent = PendingIntent.getBroadcast(context, appWidgetId * 10 + i, clickIntent, pendingFlags)
                         views.setOnClickPendingIntent(ivIds[i], pendingIntent)
                     }
                 } catch (e: Exception) {
@@ -740,8 +744,8 @@ class CountdownWidgetProviderLarge : AppWidgetProvider() {
                 // 回退到背景颜色
                 views.setInt(R.id.rl_widget_panel, "setBackgroundColor", config.backgroundColor)
             }
-            // 应用整体透明度
-            views.setFloat(R.id.rl_widget_panel, "setAlpha", config.alpha / 255f)
+            // 应用整体透明度（setAlpha 在 API 31 以前的桌面上不能经 RemoteViews 调用）
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) views.setFloat(R.id.rl_widget_panel, "setAlpha", config.alpha / 255f)
 
             // 设置边框
             val borderRes = getBorderRes(config.borderColor)
@@ -1037,9 +1041,11 @@ class CountdownWidgetProviderLarge : AppWidgetProvider() {
                 try {
                     val launchIntent = context.packageManager.getLaunchIntentForPackage(defaultApps[i])
                     if (launchIntent != null) {
-                        launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                        // The tap goes to AppWidgetLargeClickReceiver, which starts the app.
+                        val clickIntent = Intent(context, AppWidgetLargeClickReceiver::class.java)
+                            .setAction(actionLaunchApp).putExtra(packageNameExtra, defaultApps[i])
                         val pendingFlags = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
-                        val pendingIntent = PendingIntent.getActivity(context, appWidgetId * 10 + i, launchIntent, pendingFlags)
+                        val pendingIntent = PendingIntent.getBroadcast(context, appWidgetId * 10 + i, clickIntent, pendingFlags)
                         views.setOnClickPendingIntent(rlIds[i], pendingIntent)
                     }
                 } catch (e: Exception) {
@@ -1091,7 +1097,7 @@ class CountdownWidgetProviderLarge : AppWidgetProvider() {
                 }
 
                 val alphaFloat = config.alpha / 255f
-                views.setFloat(R.id.rl_widget_countdown, "setAlpha", alphaFloat)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) views.setFloat(R.id.rl_widget_countdown, "setAlpha", alphaFloat)
 
                 views.setTextColor(R.id.date1, config.textColor)
                 views.setTextColor(R.id.tv_days1, config.textColor)
@@ -1211,7 +1217,7 @@ class CountdownWidgetProviderLarge : AppWidgetProvider() {
 
         when (intent.action) {
             actionWidgetPinnedLarge -> {
-                pinQuickPanelWidget(context, CountdownWidgetProviderLarge::class.java)
+                pinQuickPanelWidget(context, CountdownWidgetProviderLarge::class.java, intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0))
             }
             actionPinAppWidgetLarge -> {
                 val appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
@@ -1219,7 +1225,7 @@ class CountdownWidgetProviderLarge : AppWidgetProvider() {
                 // the target.
                 val targetId = if (appWidgetId != AppWidgetManager.INVALID_APPWIDGET_ID) appWidgetId
                                else findUnconfiguredWidgetId(context)
-                val config = AppWidgetEditActivity.loadPendingWidget()
+                val config = AppWidgetEditActivity.takePending()
                 // findUnconfiguredWidgetId returns 0 when nothing matches, and 0 is
                 // AppWidgetManager.INVALID_APPWIDGET_ID, so this check also catches "no free
                 // widget". The pending app config is applied only when its widgetSize is exactly
@@ -1239,8 +1245,8 @@ class CountdownWidgetProviderLarge : AppWidgetProvider() {
                     val widgetManager = AppWidgetManager.getInstance(context)
                     saveCountdownConfig(
                         context, targetId,
-                        pendingConfig.date, pendingConfig.date2, pendingConfig.date3Value,
-                        pendingConfig.textColorValue, pendingConfig.borderColor,
+                        pendingConfig.date, pendingConfig.date2, pendingConfig.date3,
+                        pendingConfig.textColor, pendingConfig.borderColor,
                         pendingConfig.alpha, pendingConfig.imageUrl, pendingConfig.widgetSize
                     )
                     // Goes through updateWidget rather than updateCountdownWidget so the normal
@@ -1258,7 +1264,7 @@ class CountdownWidgetProviderLarge : AppWidgetProvider() {
                     val widgetManager = AppWidgetManager.getInstance(context)
                     savePhotoFrameConfig(
                         context, targetId, pendingConfig.photoUri, pendingConfig.frameImageRes,
-                        pendingConfig.borderColor, pendingConfig.isHasSelectedBorderValue, pendingConfig.widgetSize
+                        pendingConfig.borderColor, pendingConfig.hasSelectedBorder, pendingConfig.widgetSize
                     )
                     updatePhotoFrameWidget(context, widgetManager, targetId)
                 }

@@ -31,15 +31,15 @@ class IslandPositionPopupView(activity: Activity) : BottomPopupView(activity) {
     private fun loadSettings() {
         // The seek bar maxima are handed over before any stored value is read back below.
         FloatIslandSettings.initPosition(
+            binding.sizeSeekBar.max,
             binding.xSeekBar.max,
-            binding.ySeekBar.max,
-            binding.sizeSeekBar.max
+            binding.ySeekBar.max
         )
 
         mode = FloatIslandSettings.type
-        xProgress = FloatIslandSettings.size
-        yProgress = FloatIslandSettings.horizontal
-        sizeProgress = FloatIslandSettings.vertical
+        xProgress = FloatIslandSettings.horizontal
+        yProgress = FloatIslandSettings.vertical
+        sizeProgress = FloatIslandSettings.size
 
         // Listeners are not attached yet, so these assignments do not go through them; the fields
         // already hold the same values.
@@ -57,9 +57,9 @@ class IslandPositionPopupView(activity: Activity) : BottomPopupView(activity) {
             // Fields are written back in the same pairing loadSettings reads them, so reopening
             // shows the confirmed values.
             FloatIslandSettings.type = mode
-            FloatIslandSettings.size = xProgress
-            FloatIslandSettings.horizontal = yProgress
-            FloatIslandSettings.vertical = sizeProgress
+            FloatIslandSettings.size = sizeProgress
+            FloatIslandSettings.horizontal = xProgress
+            FloatIslandSettings.vertical = yProgress
             FloatUtils.refresh()
             dismiss()
         }

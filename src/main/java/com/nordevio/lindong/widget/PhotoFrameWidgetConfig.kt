@@ -8,4 +8,9 @@ data class PhotoFrameWidgetConfig(
     val frameImageRes: Int,
     val borderColor: Int,
     val hasSelectedBorder: Boolean = false
-)
+) {
+    fun readPhotoUri(): String = photoUri
+    fun readFrameImageRes(): Int = frameImageRes
+    fun readBorderColor(): Int = borderColor
+    fun readHasSelectedBorder(): Boolean = hasSelectedBorder
+}

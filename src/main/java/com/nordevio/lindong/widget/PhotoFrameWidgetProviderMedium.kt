@@ -269,12 +269,12 @@ class PhotoFrameWidgetProviderMedium : AppWidgetProvider() {
                 .takeIf { it != AppWidgetManager.INVALID_APPWIDGET_ID }
                 ?: findEmptySlot(context)
 
-            val config = PhotoFrameEditActivity.pendingConfig()
+            val config = PhotoFrameEditActivity.loadPendingConfig()
             // Saves only when a target id exists and the pending config has widgetSize 3;
             // otherwise the broadcast changes nothing.
             if (appWidgetId != AppWidgetManager.INVALID_APPWIDGET_ID && config != null && config.widgetSize == 3) {
                 val appWidgetManager = AppWidgetManager.getInstance(context)
-                saveWidgetPrefs(context, appWidgetId, config.photoUri, config.frameImageRes, config.borderColorValue, config.isHasSelectedBorderValue)
+                saveWidgetPrefs(context, appWidgetId, config.photoUri, config.frameImageRes, config.borderColor, config.hasSelectedBorder)
                 updateWidget(context, appWidgetManager, appWidgetId)
             }
         }

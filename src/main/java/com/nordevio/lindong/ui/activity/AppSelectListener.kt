@@ -3,7 +3,7 @@ package com.nordevio.lindong.ui.activity
 import com.nordevio.lindong.bean.AppInfo
 
 internal class AppSelectListener(private val activity: AppWidgetEditActivity, private val pop: AppListPopup) :
-    kotlin.jvm.functions.Function1<AppInfo, kotlin.Unit> {
+    (AppInfo) -> Unit {
     override fun invoke(appInfo: AppInfo): kotlin.Unit {
         onAppSelected(appInfo)
     }

@@ -12,7 +12,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
-import android.util.Log
 import android.view.View
 import android.widget.ImageView
 import android.widget.Toast
@@ -52,8 +51,8 @@ class AppWidgetEditActivity : BaseActivity() {
     // 当前选中的边框视图（用于缩放高亮）
     private var selectedBorderView: View? = null
 
-    private var installedApps: List<AppInfo> = emptyList()
-    private var currentAppList: List<AppInfo> = emptyList()
+    var installedApps: List<AppInfo> = emptyList()
+    var appList: List<AppInfo> = emptyList()
     private var editingWidgetId: Int = -1
     private var currentSlotIndex: Int = 0  // 当前正在替换的大组件位置
 
@@ -143,6 +142,13 @@ class AppWidgetEditActivity : BaseActivity() {
         fun clearPending() { pendingWidget = null; pendingTime = 0L }
 
         fun getComposeWidgetsList(): List<ComposeBean> = _composeWidgets
+        fun getComposeWidgets(): MutableList<ComposeBean> = _composeWidgets
+        fun getWidgets(): MutableList<AppWidgetBean> = _appWidgets
+        fun getAppWidgetList(): List<AppWidgetBean> = _appWidgets
+        val widgetSize: List<AppWidgetBean> get() = _appWidgets
+        fun getPendingWidget(): AppWidgetBean? = takePending()
+        fun loadPendingWidget(): AppWidgetBean? = takePending()
+        fun start(context: Context, type: Int, surplusAppMinutes: Int) = startNewWidget(context, type, surplusAppMinutes)
 
         /**
          * Both getters return the live backing list, so callers see later adds and removals.
@@ -265,11 +271,11 @@ class AppWidgetEditActivity : BaseActivity() {
     }
 
     private fun bindClickListeners() {
-        binding.viewBorderYellow.setOnClickListener { selectBorderColor(0xFFFFEB3B.toInt(), it) }
-        binding.viewBorderCyan.setOnClickListener { selectBorderColor(0xFF00BCD4.toInt(), it) }
-        binding.viewBorderPink.setOnClickListener { selectBorderColor(0xFFE91E63.toInt(), it) }
-        binding.viewBorderOrange.setOnClickListener { selectBorderColor(0xFFFF9800.toInt(), it) }
-        binding.viewBorderPurple.setOnClickListener { selectBorderColor(0xFF9C27B0.toInt(), it) }
+        binding.borderYellow.setOnClickListener { selectBorderColor(0xFFFFEB3B.toInt(), it) }
+        binding.borderCyan.setOnClickListener { selectBorderColor(0xFF00BCD4.toInt(), it) }
+        binding.borderPink.setOnClickListener { selectBorderColor(0xFFE91E63.toInt(), it) }
+        binding.borderOrange.setOnClickListener { selectBorderColor(0xFFFF9800.toInt(), it) }
+        binding.borderPurple.setOnClickListener { selectBorderColor(0xFF9C27B0.toInt(), it) }
 
         binding.returnIcon.setOnClickListener { resetBorderSelection() }
 
@@ -283,7 +289,7 @@ class AppWidgetEditActivity : BaseActivity() {
             )
         }
 
-        binding.wechatBtn.setOnClickListener { selectAppType(0) }
+        binding.cvLargeApp1.setOnClickListener { selectAppType(0) }
         // The APP_TYPE constants 1–3 are used here as slot indices, matching the second to fourth
         // large icons.
         binding.cvLargeApp2.setOnClickListener { selectAppType(APP_TYPE_WEIBO) }
@@ -332,9 +338,7 @@ class AppWidgetEditActivity : BaseActivity() {
             AppInfo(packageName, appName, icon, firstChar)
         }.sortedBy { it.appName }
         //构建列表
-        currentAppList = installedApps
-
-        Log.e("tttt","当前列表数据："+Gson().toJson(currentAppList))
+        appList = installedApps
     }
    // 高亮选中的边框颜色圆圈
    private fun highlightBorderView(view: View) {
@@ -395,24 +399,24 @@ class AppWidgetEditActivity : BaseActivity() {
         borderColorDrawables[bean.borderColor]?.let { _ ->
             when (bean.borderColor) {
                 0xFF00BCD4.toInt() -> {
-                    selectedBorderView = binding.viewBorderCyan
-                    highlightBorderView(binding.viewBorderCyan)
+                    selectedBorderView = binding.borderCyan
+                    highlightBorderView(binding.borderCyan)
                 }
                 0xFFE91E63.toInt() -> {
-                    selectedBorderView = binding.viewBorderPink
-                    highlightBorderView(binding.viewBorderPink)
+                    selectedBorderView = binding.borderPink
+                    highlightBorderView(binding.borderPink)
                 }
                 0xFFFF9800.toInt() -> {
-                    selectedBorderView = binding.viewBorderOrange
-                    highlightBorderView(binding.viewBorderOrange)
+                    selectedBorderView = binding.borderOrange
+                    highlightBorderView(binding.borderOrange)
                 }
                 0xFF9C27B0.toInt() -> {
-                    selectedBorderView = binding.viewBorderPurple
-                    highlightBorderView(binding.viewBorderPurple)
+                    selectedBorderView = binding.borderPurple
+                    highlightBorderView(binding.borderPurple)
                 }
                 0xFFFFEB3B.toInt() -> {
-                    selectedBorderView = binding.viewBorderYellow
-                    highlightBorderView(binding.viewBorderYellow)
+                    selectedBorderView = binding.borderYellow
+                    highlightBorderView(binding.borderYellow)
                 }
             }
         }
@@ -470,7 +474,7 @@ class AppWidgetEditActivity : BaseActivity() {
     }
 
     /** 替换当前位置的应用图标 */
-    private fun setSlotApp(info: AppInfo) {
+    fun onAppPicked(info: AppInfo) {
         // This writes to whichever slot selectAppType chose last, which is slot 0 if none was
         // tapped.
         slotApps[currentSlotIndex] = info
@@ -545,7 +549,7 @@ class AppWidgetEditActivity : BaseActivity() {
             appType = appType,
             widgetSize = widgetSize,
             iconRes = iconRes,
-            appName = title,
+            title = title,
             borderColor = currentBorderColor,
             borderDrawable = currentBorderDrawableRes,
             selectedApps = apps,
@@ -554,9 +558,9 @@ class AppWidgetEditActivity : BaseActivity() {
 
         val composeBean = ComposeBean(
             id = widgetId,
-            src = "mipmap://$iconRes",
-            name = title,
-            isShow = if (widgetSize == WIDGET_SIZE_SMALL) 4 else 5
+            imageUrl = "mipmap://$iconRes",
+            title = title,
+            type = if (widgetSize == WIDGET_SIZE_SMALL) 4 else 5
         )
 
         // ===== 保存到静态列表 + SP =====

@@ -77,6 +77,9 @@ class CountdownEditActivity : BaseActivity() {
         initColorMaps()
         // 根据布局类型设置可见性
         updateLayoutVisibility()
+        // Swatches start as plain circles with black text and no border; a restored widget then
+        // selects its own.
+        restoreColorState()
         // 从已保存的小部件中恢复数据
         restoreFromTemplate()
 
@@ -87,9 +90,6 @@ class CountdownEditActivity : BaseActivity() {
 
         setupClickListeners()
         setupAlphaSeekBar()
-        // Runs last, so the black text swatch and an empty border, with borderColor 0, are what
-        // the screen shows at this point.
-        restoreColorState()
         DJAdsUtils.showSimple1(this, "纪念倒数日详情界面", binding.feedContainer)
         DJAdsUtils.showInterstitial1(this, "纪念倒数日详情界面")
     }
@@ -218,7 +218,9 @@ class CountdownEditActivity : BaseActivity() {
      */
     private fun saveCountdownWidget() {
         template?.let { t ->
-            val newId = System.currentTimeMillis().toInt()
+            // A countdown opened from 我的组件 keeps its id and is replaced in place.
+            val index = widgetBeans.indexOfFirst { it.id == t.id }
+            val newId = if (index >= 0) t.id else System.currentTimeMillis().toInt()
             val widget = CountdownWidgetBean(
                 id = newId,
                 date = date,
@@ -228,10 +230,11 @@ class CountdownEditActivity : BaseActivity() {
                 imageUrl = t.imageUrl,
                 isSecondLayout = isSecondLayout()
             )
-            widgetBeans.add(widget)
+            if (index >= 0) widgetBeans[index] = widget else widgetBeans.add(widget)
 
             val composeBean = ComposeBean(newId, t.imageUrl, "倒计时", 2, 1)
-            composeBeans.add(composeBean)
+            val composeIndex = composeBeans.indexOfFirst { it.id == newId }
+            if (composeIndex >= 0) composeBeans[composeIndex] = composeBean else composeBeans.add(composeBean)
             saveWidgetList()
             // createdAt is not passed, so it takes the current time at this call, which starts the
             // two-minute window checked in loadPendingConfig.
@@ -297,10 +300,9 @@ class CountdownEditActivity : BaseActivity() {
                     binding.countdownText3.text = date.replace("-", ".")
                 }
 
-                // 恢复文字颜色选中状态
+                // 恢复文字颜色选中状态（并给预览文字上色）
                 textColorViews.entries.find { it.value == textColor }?.let { (view, _) ->
-                    selectedColorView = view
-                    selectColorView(view)
+                    applyTextColor(textColor, view)
                 }
 
                 // 恢复边框颜色和背景
@@ -308,9 +310,7 @@ class CountdownEditActivity : BaseActivity() {
                     // Only a color present in the swatch map restores a selection; other values
                     // leave the border unselected.
                     borderColorViews.entries.find { it.value == borderColor }?.let { (view, _) ->
-                        selectedBorderView = view
-                        selectBorderView(view)
-                        binding.returnIcon.visibility = View.VISIBLE
+                        applyBorderColor(borderColor, view)
                     }
                 }
             }
@@ -537,11 +537,11 @@ class CountdownEditActivity : BaseActivity() {
                         action = "com.nordevio.lindong.ACTION_PIN_COUNTDOWN_WIDGET_SMALL"
                     }
                     // FLAG_UPDATE_CURRENT replaces the extras of an existing PendingIntent with
-                    // the same request code 1. Android 12 and later require an explicit mutability
-                    // flag.
+                    // the same request code 1. It is mutable so that the launcher can add the new
+                    // widget's EXTRA_APPWIDGET_ID.
                     val pendingIntent = PendingIntent.getBroadcast(
                         this, 1, intent,
-                        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+                        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
                     )
                     val pinResult = appWidgetManager.requestPinAppWidget(provider, null, pendingIntent)
                     if (pinResult) {
@@ -640,6 +640,7 @@ class CountdownEditActivity : BaseActivity() {
          * CountdownWidgetStore.save.
          */
         val widgetBeans get() = CountdownWidgetStore.widgets  // 所有已添加的 widget
+        fun getCountdownWidgets(): MutableList<CountdownWidgetBean> = CountdownWidgetStore.getWidgets()
         val composeBeans get() = CountdownWidgetStore.components  // 所有已添加的组件
     }
 

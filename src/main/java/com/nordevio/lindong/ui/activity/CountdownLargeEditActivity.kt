@@ -154,12 +154,13 @@ class CountdownLargeEditActivity : BaseActivity() {
         // color maps must be built before the restore looks up swatches by color value.
         refreshWidgetList()
         buildColorMaps()
+        // Plain swatches first; a restored widget then selects its own colours and border.
+        initSwatches()
         restoreExistingWidget()
         refreshViews()
         placeholderStep()
         bindClickListeners()
         bindAlphaSeekBar()
-        initSwatches()
 
         DJAdsUtils.showSimple1(
             this, "纪念倒数日详情大界面", binding.feedContainer
@@ -254,12 +255,10 @@ class CountdownLargeEditActivity : BaseActivity() {
         binding.dateText3.text = targetDate.replace("-", ".")
         // Only a swatch whose color exactly equals the stored one is ringed. An unmatched color
         // leaves the selection as it was.
-        fillColorViews.entries.firstOrNull { it.value == textColor }?.key?.let { selectedColorView = it; selectColorView(it) }
+        fillColorViews.entries.firstOrNull { it.value == textColor }?.key?.let { applyTextColor(textColor, it) }
         // A borderColor of 0 means no border, so no swatch is looked up for it.
         if (borderColor != 0) {
-            borderColorViews.entries.firstOrNull { it.value == borderColor }?.key?.let {
-                selectedBorderView = it; selectBorderView(it); binding.returnImage.visibility = View.VISIBLE
-            }
+            borderColorViews.entries.firstOrNull { it.value == borderColor }?.key?.let { applyBorderColor(borderColor, it) }
         }
     }
 
@@ -396,9 +395,9 @@ class CountdownLargeEditActivity : BaseActivity() {
                         val intent = Intent(this, CountdownWidgetProviderLarge::class.java)
                         intent.action = "com.nordevio.lindong.ACTION_PIN_COUNTDOWN_WIDGET_LARGE"
                         // Request code 2 with FLAG_UPDATE_CURRENT reuses one PendingIntent slot on
-                        // every save. An explicit mutability flag is required for apps targeting
-                        // Android 12 and later.
-                        val pi = PendingIntent.getBroadcast(this, 2, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+                        // every save. It is mutable so that the launcher can add the new widget's
+                        // EXTRA_APPWIDGET_ID.
+                        val pi = PendingIntent.getBroadcast(this, 2, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
                         // The launcher sends this broadcast, carrying the custom action, to
                         // CountdownWidgetProviderLarge once the user confirms the pin.
                         val requested = mgr.requestPinAppWidget(cn, null, pi)
@@ -452,8 +451,10 @@ class CountdownLargeEditActivity : BaseActivity() {
         val t = template
         if (t != null) {
             // The millisecond clock truncated to Int keeps only the low 32 bits and may be
-            // negative. The same id ties the widget bean to its ComposeBean.
-            val id = System.currentTimeMillis().toInt()
+            // negative. The same id ties the widget bean to its ComposeBean. A countdown opened
+            // from 我的组件 keeps its id and is replaced in place.
+            val index = getCountdownWidgets().indexOfFirst { it.id == t.id }
+            val id = if (index >= 0) t.id else System.currentTimeMillis().toInt()
             val bean = CountdownWidgetBean(
                 id,
                 startDate,
@@ -465,9 +466,10 @@ class CountdownLargeEditActivity : BaseActivity() {
                 t.imageUrl,
                 2
             )
-            getCountdownWidgets().add(bean)
+            if (index >= 0) getCountdownWidgets()[index] = bean else getCountdownWidgets().add(bean)
             val compose = ComposeBean(id, t.imageUrl, "倒计时（大）", 2, 2)
-            getComposeBeans().add(compose)
+            val composeIndex = getComposeBeans().indexOfFirst { it.id == id }
+            if (composeIndex >= 0) getComposeBeans()[composeIndex] = compose else getComposeBeans().add(compose)
             updateWidgets()
             // The config is written after the store is saved. loadPendingConfig accepts it only
             // within the next two minutes.

@@ -68,8 +68,8 @@ class CountdownListActivity : BaseActivity() {
                 imageUrl = "mipmap://ic_launcher",
                 templateType = TEMPLATE_TYPE_CLASSIC,
                 title = "纪念日还有",
-                countdownDays = 243,
-                targetDate = "2026-12-21"
+                days = 243,
+                date = "2026-12-21"
             )
         )
 
@@ -79,8 +79,8 @@ class CountdownListActivity : BaseActivity() {
                 imageUrl = "mipmap://ic_launcher",
                 templateType = TEMPLATE_TYPE_PINK,
                 title = "粉色纪念日",
-                countdownDays = 180,
-                targetDate = "2026-10-01"
+                days = 180,
+                date = "2026-10-01"
             )
         )
 
@@ -90,8 +90,8 @@ class CountdownListActivity : BaseActivity() {
                 imageUrl = "mipmap://ic_launcher",
                 templateType = TEMPLATE_TYPE_BLUE,
                 title = "蓝色纪念日",
-                countdownDays = 90,
-                targetDate = "2026-08-01"
+                days = 90,
+                date = "2026-08-01"
             )
         )
 
@@ -103,8 +103,8 @@ class CountdownListActivity : BaseActivity() {
                 imageUrl = "mipmap://ic_launcher",
                 templateType = TEMPLATE_TYPE_LARGE,
                 title = "大尺寸纪念日",
-                countdownDays = 365,
-                targetDate = "2027-05-04"
+                days = 365,
+                date = "2027-05-04"
             )
         )
     }
@@ -112,9 +112,9 @@ class CountdownListActivity : BaseActivity() {
     private fun loadCountdowns() {
         countdownList.addAll(
             listOf(
-                CountdownBean(id = 1, countdownName = "纪念日1还有", startTime = "2026-10-01", 0),
-                CountdownBean(id = 2, countdownName = "纪念日1还有", startTime = "2026-10-01", 0),
-                CountdownBean(id = 3, countdownName = "纪念日1还有", startTime = "2026-10-01", 0)
+                CountdownBean(id = 1, title = "纪念日1还有", date = "2026-10-01", 0),
+                CountdownBean(id = 2, title = "纪念日1还有", date = "2026-10-01", 0),
+                CountdownBean(id = 3, title = "纪念日1还有", date = "2026-10-01", 0)
             )
         )
     }
@@ -139,7 +139,7 @@ class CountdownListActivity : BaseActivity() {
             // Writes into the entry held in templateList, so later lookups of this type see the
             // new imageUrl and widgetSize.
             it.imageUrl = "mipmap://zj_countdown1"
-            CountdownEditActivity.start(this, it)
+            CountdownEditActivity.launch(this, it)
         }
     }
 
@@ -154,7 +154,7 @@ class CountdownListActivity : BaseActivity() {
             // Same in-place change as the classic editor, but this entry goes to
             // CountdownLargeEditActivity.
             it.imageUrl = "mipmap://zj_countdown_large"
-            CountdownLargeEditActivity.start(this, it)
+            CountdownLargeEditActivity.launch(this, it)
         }
     }
 
@@ -167,7 +167,7 @@ class CountdownListActivity : BaseActivity() {
         val template = templateList.firstOrNull { it.templateType == templateType }
         if (template != null) {
             template.widgetSize = widgetSize
-            CountdownEditActivity.start(this, template)
+            CountdownEditActivity.launch(this, template)
         } else {
             val newTemplate = CountdownTemplateBean(
                 id = templateType,
@@ -176,7 +176,7 @@ class CountdownListActivity : BaseActivity() {
                 title = "纪念日还有",
                 widgetSize = widgetSize
             )
-            CountdownLargeEditActivity.start(this, newTemplate)
+            CountdownLargeEditActivity.launch(this, newTemplate)
         }
     }
 
@@ -190,9 +190,9 @@ class CountdownListActivity : BaseActivity() {
             templateType = 2,
             title = "纪念日还有",
             widgetSize = 1,
-            isSmall = true
+            isSecondLayout = true
         )
-        CountdownEditActivity.start(this, template)
+        CountdownEditActivity.launch(this, template)
     }
 
     private fun finishOnClick(view:View){

@@ -19,6 +19,7 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import com.airbnb.lottie.lO0Z22SlOSS
 import com.lxj.xpopup.core.CenterPopupView
 import com.nordevio.lindong.AppConfig
 import com.nordevio.lindong.R

@@ -28,7 +28,7 @@ class FunctionSettingAppActivity : BaseActivity() {
 
     }
 
-    companion object {
+    companion object launcher {
         fun start(context: Context) {
             context.startActivity(Intent(context, FunctionSettingAppActivity::class.java))
         }

@@ -109,8 +109,13 @@ class PhotoFrameEditActivity : BaseActivity() {
         private const val PREF_PENDING_CONFIG = "sp_pending_photo_frame_config"
 
         // 本地保存的数据缓存
+        @get:JvmName("widgetListValue")
         val widgetList = mutableListOf<PhotoFrameWidgetBean>()
+        @get:JvmName("composeListValue")
         val composeList = mutableListOf<ComposeBean>()
+
+        fun getWidgetList(): MutableList<PhotoFrameWidgetBean> = widgetList
+        fun getComposeList(): MutableList<ComposeBean> = composeList
         private var pendingConfig: PendingPhotoFrameConfig? = null
 
         private val gson = Gson()
@@ -200,12 +205,13 @@ class PhotoFrameEditActivity : BaseActivity() {
             context.startActivity(intent)
         }
 
-        fun removeByBorderColor(borderColor: Int) {
+        /** Removes the photo component with this id (the caller passes the component's id). */
+        fun removeByBorderColor(id: Int) {
             // 删除 widget 数据
-            widgetList.removeAll { it.borderColor == borderColor }
+            widgetList.removeAll { it.id == id }
 
             // 删除 compose 数据
-            composeList.removeAll { it.borderId == borderColor }
+            composeList.removeAll { it.id == id }
 
             // 保存到本地
             saveToLocal()
@@ -295,7 +301,8 @@ class PhotoFrameEditActivity : BaseActivity() {
                     input.copyTo(output)
                 }
             }
-            Uri.fromFile(outputFile).toString()
+            // A plain file path: the widgets and restoreWidgetState decode the photo from it.
+            outputFile.absolutePath
         } catch (e: Exception) {
             e.printStackTrace()
             // On any exception the source URI string is returned instead of a local copy.
@@ -461,12 +468,12 @@ class PhotoFrameEditActivity : BaseActivity() {
                     callbackIntent.action = action
                     // sizeType is the request code, so medium and large callbacks are separate
                     // PendingIntents. FLAG_UPDATE_CURRENT replaces an existing one with the same
-                    // code, and FLAG_IMMUTABLE stops the receiver from changing it.
+                    // code, and FLAG_MUTABLE lets the launcher add the new widget's id.
                     val successCallback = PendingIntent.getBroadcast(
                         this,
                         sizeType,
                         callbackIntent,
-                        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+                        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
                     )
                     // A false return means the launcher refused the request, which is treated the
                     // same as an exception: pending config cleared, manual hint shown.

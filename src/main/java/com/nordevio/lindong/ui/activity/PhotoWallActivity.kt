@@ -31,23 +31,23 @@ class PhotoWallActivity : BaseActivity() {
     private fun onFrame1Click(view: View) {
         val frameBean = PhotoFrameBean(
             id = 1,
-            iconResId = R.mipmap.photo_wall_frame1,
+            imageUrl = R.mipmap.photo_wall_frame1,
             name = "甜萌小兔-中号",
-            color = 0xFFE91E63.toInt(),
-            style = 3
+            borderColor = 0xFFE91E63.toInt(),
+            widgetSize = 3
         )
-        PhotoFrameEditActivity.start(this, frameBean)
+        PhotoFrameEditActivity.launchEditor(this, frameBean)
     }
 
     private fun onFrame2Click(view: View) {
         val frameBean = PhotoFrameBean(
             id = 2,
-            iconResId = R.mipmap.photo_wall_frame2,
+            imageUrl = R.mipmap.photo_wall_frame2,
             name = "梦幻蝴蝶-大号",
-            color = 0xFF00BCD4.toInt(),
-            style = 1
+            borderColor = 0xFF00BCD4.toInt(),
+            widgetSize = 1
         )
-        PhotoFrameEditActivity.start(this, frameBean)
+        PhotoFrameEditActivity.launchEditor(this, frameBean)
     }
 
     override fun getLayoutId(): Int = R.layout.activity_photo_wall

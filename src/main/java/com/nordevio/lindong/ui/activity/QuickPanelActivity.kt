@@ -47,8 +47,8 @@ class QuickPanelActivity : BaseActivity() {
     private fun onStyle2Click(view: View) {
         val quickPanelBean = QuickPanelBean(
             id = 2,
-            type = TYPE_MEDIUM,
-            style = STYLE_NORMAL
+            templateType = TYPE_MEDIUM,
+            widgetSize = STYLE_NORMAL
         )
         QuickPanelEditActivity.start(this, quickPanelBean)
     }
@@ -56,8 +56,8 @@ class QuickPanelActivity : BaseActivity() {
     private fun onStyle1Click(view: View) {
         val quickPanelBean = QuickPanelBean(
             id = 1,
-            type = TYPE_SMALL,
-            style = STYLE_NORMAL
+            templateType = TYPE_SMALL,
+            widgetSize = STYLE_NORMAL
         )
         QuickPanelEditActivity.start(this, quickPanelBean)
     }
@@ -65,8 +65,8 @@ class QuickPanelActivity : BaseActivity() {
     private fun onStyle3Click(view: View) {
         val quickPanelBean = QuickPanelBean(
             id = 3,
-            type = TYPE_LARGE,
-            style = STYLE_LARGE
+            templateType = TYPE_LARGE,
+            widgetSize = STYLE_LARGE
         )
         QuickPanelEditActivity.start(this, quickPanelBean)
     }

@@ -88,9 +88,9 @@ class QuickPanelEditActivity : AppCompatActivity() {
         setContentView(binding.root)
 
         // 长按背景色切换预览模板
-        binding.purpleBgView.setOnLongClickListener { setPreviewType(1); true }
-        binding.blackBgView.setOnLongClickListener { setPreviewType(2); true }
-        binding.blueBgView.setOnLongClickListener { setPreviewType(3); true }
+        binding.viewBgPurple.setOnLongClickListener { setPreviewType(1); true }
+        binding.viewBgBlack.setOnLongClickListener { setPreviewType(2); true }
+        binding.viewBgBlue.setOnLongClickListener { setPreviewType(3); true }
 
         // 0 is AppWidgetManager.INVALID_APPWIDGET_ID. Any other id means the host launched this
         // screen to configure a widget.
@@ -102,7 +102,7 @@ class QuickPanelEditActivity : AppCompatActivity() {
             template = QuickPanelBean(
                 id = appWidgetId,
                 templateType = templateType,
-                templateWidthDp = if (templateType == 3) 2 else 1
+                widgetSize = if (templateType == 3) 2 else 1
             )
         } else {
             // The non-widget path requires callers to go through start or startForResult. Without
@@ -123,7 +123,7 @@ class QuickPanelEditActivity : AppCompatActivity() {
             }
         }, 0, 60 * 1000L)
 
-        DJAdsUtils.showSimple1(this, "快捷面板详情界面", binding.bannerContainer)
+        DJAdsUtils.showSimple1(this, "快捷面板详情界面", binding.feedContainer)
         DJAdsUtils.showInterstitial1(this, "快捷面板详情界面")
     }
 
@@ -133,19 +133,19 @@ class QuickPanelEditActivity : AppCompatActivity() {
     private fun loadTemplateIntoViews() {
         when (template.templateType) {
             1 -> {
-                binding.panelFrame.setVisibility(View.VISIBLE)
-                binding.panelFrame2.setVisibility(View.GONE)
-                binding.panelFrameLarge.setVisibility(View.GONE)
+                binding.panelRlFrame.setVisibility(View.VISIBLE)
+                binding.panelRlFrame2.setVisibility(View.GONE)
+                binding.panelRlFrameLarge.setVisibility(View.GONE)
             }
             2 -> {
-                binding.panelFrame.setVisibility(View.GONE)
-                binding.panelFrame2.setVisibility(View.VISIBLE)
-                binding.panelFrameLarge.setVisibility(View.GONE)
+                binding.panelRlFrame.setVisibility(View.GONE)
+                binding.panelRlFrame2.setVisibility(View.VISIBLE)
+                binding.panelRlFrameLarge.setVisibility(View.GONE)
             }
             3 -> {
-                binding.panelFrame.setVisibility(View.GONE)
-                binding.panelFrame2.setVisibility(View.GONE)
-                binding.panelFrameLarge.setVisibility(View.VISIBLE)
+                binding.panelRlFrame.setVisibility(View.GONE)
+                binding.panelRlFrame2.setVisibility(View.GONE)
+                binding.panelRlFrameLarge.setVisibility(View.VISIBLE)
             }
         }
 
@@ -156,10 +156,10 @@ class QuickPanelEditActivity : AppCompatActivity() {
 
         refreshPreviewStyle()
 
-        binding.alphaSeekBar.setProgress(alpha)
+        binding.seekbarAlpha.setProgress(alpha)
         // Maps the 0..255 alpha to a whole percent with integer division. For example, 128 gives
         // 50% and 255 gives 100%.
-        binding.alphaValueText.setText("${alpha * 100 / 255}%")
+        binding.tvAlphaValue.setText("${alpha * 100 / 255}%")
     }
 
     /**
@@ -167,20 +167,20 @@ class QuickPanelEditActivity : AppCompatActivity() {
      */
     private fun refreshPreviewStyle() {
         // 背景先设为黑色底图
-        binding.panelBackground.setBackgroundResource(R.drawable.bg_quick_panel_backgound_black)
-        binding.panelBackground2.setBackgroundResource(R.drawable.bg_quick_panel_backgound_black)
-        binding.panelBackground3.setBackgroundResource(R.drawable.bg_quick_panel_backgound_black)
+        binding.panelRlBackground.setBackgroundResource(R.drawable.bg_quick_panel_backgound_black)
+        binding.panelRlBackground2.setBackgroundResource(R.drawable.bg_quick_panel_backgound_black)
+        binding.panelRlBackground3.setBackgroundResource(R.drawable.bg_quick_panel_backgound_black)
 
         // 边框色：使用对应颜色的 drawable，没有对应 drawable 时清空背景
         val borderRes = getBorderDrawableRes(borderColor)
         if (borderRes != 0) {
-            binding.panelFrame.setBackgroundResource(borderRes)
-            binding.panelFrame2.setBackgroundResource(borderRes)
-            binding.panelFrameLarge.setBackgroundResource(borderRes)
+            binding.panelRlFrame.setBackgroundResource(borderRes)
+            binding.panelRlFrame2.setBackgroundResource(borderRes)
+            binding.panelRlFrameLarge.setBackgroundResource(borderRes)
         } else {
-            binding.panelFrame.background = null
-            binding.panelFrame2.background = null
-            binding.panelFrameLarge.background = null
+            binding.panelRlFrame.background = null
+            binding.panelRlFrame2.background = null
+            binding.panelRlFrameLarge.background = null
         }
 
         // 背景色与透明度合成为 GradientDrawable 的颜色
@@ -195,19 +195,19 @@ class QuickPanelEditActivity : AppCompatActivity() {
             cornerRadius = radius
             setColor(combinedColor)
         }
-        binding.panelBackground.background = shape1
+        binding.panelRlBackground.background = shape1
         val shape2 = GradientDrawable().apply {
             shape = GradientDrawable.RECTANGLE
             cornerRadius = radius
             setColor(combinedColor)
         }
-        binding.panelBackground2.background = shape2
+        binding.panelRlBackground2.background = shape2
         val shape3 = GradientDrawable().apply {
             shape = GradientDrawable.RECTANGLE
             cornerRadius = radius
             setColor(combinedColor)
         }
-        binding.panelBackground3.background = shape3
+        binding.panelRlBackground3.background = shape3
 
         // 设置网络图标透明度并更新文字颜色
         applyAlphaToViews()
@@ -285,40 +285,40 @@ class QuickPanelEditActivity : AppCompatActivity() {
         // 存储空间
         val storagePercent = readStoragePercent()
         // ========== 模板１ 数据 ==========
-        binding.kj1BatteryText.setText("${battery.first}%")
-        binding.chargeStateText.setText(battery.second)
-        binding.kj1TimeText.setText(timeFormat.format(calendar.time))
-        binding.kj1DateText.setText(
+        binding.tvKj1Battery.setText("${battery.first}%")
+        binding.chargeTvState.setText(battery.second)
+        binding.tvKj1Time.setText(timeFormat.format(calendar.time))
+        binding.tvKj1Date.setText(
             dateFormat.format(calendar.time) + " " + getWeekdayName(calendar.get(Calendar.DAY_OF_WEEK))
         )
-        binding.wifiStateText.setText(if (wifiOn) "ON" else "OFF")
-        binding.mobileStateText.setText(if (mobileOn) "ON" else "OFF")
-        binding.kj1StorageUseText.setText("$storagePercent%")
+        binding.wifiTvState.setText(if (wifiOn) "ON" else "OFF")
+        binding.mobileTvState.setText(if (mobileOn) "ON" else "OFF")
+        binding.tvKj1StorageUse.setText("$storagePercent%")
         // 网络图标
-        binding.kj1WifiImage.setImageResource(if (wifiOn) R.mipmap.yj else R.mipmap.yi)
-        binding.kj1MobileImage.setImageResource(if (mobileOn) R.mipmap.vj else R.mipmap.vl)
+        binding.ivKj1Wifi.setImageResource(if (wifiOn) R.mipmap.yj else R.mipmap.yi)
+        binding.ivKj1Mobile.setImageResource(if (mobileOn) R.mipmap.vj else R.mipmap.vl)
 
         // ========== 模板２ 数据 ==========
-        binding.kj2DateText.setText(
+        binding.tvKj2Date.setText(
             getWeekdayName(calendar.get(Calendar.DAY_OF_WEEK)) + " " + dateFormat.format(calendar.time)
         )
-        binding.kj2TimeText.setText(timeFormat.format(calendar.time))
-        binding.kj2BatteryText.setText("电量 ${battery.first}%")
-        binding.wifiStateText2.setText("wifi")
-        binding.mobileStateText2.setText("蜂窝")
-        binding.kj2WifiImage.setImageResource(if (wifiOn) R.mipmap.yj else R.mipmap.yi)
-        binding.kj2MobileImage.setImageResource(if (mobileOn) R.mipmap.vj else R.mipmap.vl)
+        binding.tvKj2Time.setText(timeFormat.format(calendar.time))
+        binding.tvKj2Battery.setText("电量 ${battery.first}%")
+        binding.wifiTvState2.setText("wifi")
+        binding.mobileTvState2.setText("蜂窝")
+        binding.ivKj2Wifi.setImageResource(if (wifiOn) R.mipmap.yj else R.mipmap.yi)
+        binding.ivKj2Mobile.setImageResource(if (mobileOn) R.mipmap.vj else R.mipmap.vl)
 
         // ========== 大模板 数据 ==========
-        binding.largeTimeText.setText(timeFormat.format(calendar.time))
-        binding.largeDateText.setText(
+        binding.tvLargeTime.setText(timeFormat.format(calendar.time))
+        binding.tvLargeDate.setText(
             getWeekdayName(calendar.get(Calendar.DAY_OF_WEEK)) + " " + dateFormat.format(calendar.time)
         )
-        binding.largeBatteryText.setText("${battery.first}%")
-        binding.wifiStateText3.setText(if (wifiOn) "ON" else "OFF")
-        binding.mobileStateText3.setText("蜂窝")
-        binding.largeWifiImage.setImageResource(if (wifiOn) R.mipmap.yj else R.mipmap.yi)
-        binding.largeMobileImage.setImageResource(if (mobileOn) R.mipmap.vj else R.mipmap.vl)
+        binding.tvLargeBattery.setText("${battery.first}%")
+        binding.wifiTvState3.setText(if (wifiOn) "ON" else "OFF")
+        binding.mobileTvState3.setText("蜂窝")
+        binding.ivLargeWifi.setImageResource(if (wifiOn) R.mipmap.yj else R.mipmap.yi)
+        binding.ivLargeMobile.setImageResource(if (mobileOn) R.mipmap.vj else R.mipmap.vl)
     }
 
     /**
@@ -386,7 +386,7 @@ class QuickPanelEditActivity : AppCompatActivity() {
 
     private fun bindClickListeners() {
         // 返回：从小部件进入时返回 RESULT_CANCELED
-        binding.backImage.setOnClickListener {
+        binding.ivBack.setOnClickListener {
             if (fromWidget) {
                 val cancelResult = Intent()
                 cancelResult.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
@@ -396,34 +396,34 @@ class QuickPanelEditActivity : AppCompatActivity() {
             }
             finish()
         }
-        binding.purpleBgView.setOnClickListener { backgroundColor = 0xFF9C27B0.toInt(); refreshPreviewStyle() }
-        binding.blackBgView.setOnClickListener { backgroundColor = 0xFF000000.toInt(); refreshPreviewStyle() }
-        binding.blueBgView.setOnClickListener { backgroundColor = 0xFF2196F3.toInt(); refreshPreviewStyle() }
-        binding.yellowBgView.setOnClickListener { backgroundColor = 0xFFF44336.toInt(); refreshPreviewStyle() }
-        binding.whiteBgView.setOnClickListener { backgroundColor = 0xFFFFFFFF.toInt(); refreshPreviewStyle() }
-        binding.brownBgView.setOnClickListener { backgroundColor = 0xFF795548.toInt(); refreshPreviewStyle() }
-        binding.purpleTextView.setOnClickListener { textColor = 0xFF9C27B0.toInt(); refreshPreviewStyle() }
-        binding.blackTextView.setOnClickListener { textColor = 0xFF000000.toInt(); refreshPreviewStyle() }
-        binding.blueTextView.setOnClickListener { textColor = 0xFF2196F3.toInt(); refreshPreviewStyle() }
-        binding.redTextView.setOnClickListener { textColor = 0xFFF44336.toInt(); refreshPreviewStyle() }
-        binding.whiteTextView.setOnClickListener { textColor = 0xFFFFFFFF.toInt(); refreshPreviewStyle() }
-        binding.brownTextView.setOnClickListener { textColor = 0xFF795548.toInt(); refreshPreviewStyle() }
-        binding.yellowBorderView.setOnClickListener { borderColor = 0xFFFFFF00.toInt(); refreshPreviewStyle() }
-        binding.cyanBorderView.setOnClickListener { borderColor = 0xFF00FFFF.toInt(); refreshPreviewStyle() }
-        binding.pinkBorderView.setOnClickListener { borderColor = 0xFFFFC0CB.toInt(); refreshPreviewStyle() }
-        binding.orangeBorderView.setOnClickListener { borderColor = 0xFFFFA500.toInt(); refreshPreviewStyle() }
-        binding.purpleBorderView.setOnClickListener { borderColor = 0xFF9C27B0.toInt(); refreshPreviewStyle() }
-        binding.alphaSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        binding.viewBgPurple.setOnClickListener { backgroundColor = 0xFF9C27B0.toInt(); refreshPreviewStyle() }
+        binding.viewBgBlack.setOnClickListener { backgroundColor = 0xFF000000.toInt(); refreshPreviewStyle() }
+        binding.viewBgBlue.setOnClickListener { backgroundColor = 0xFF2196F3.toInt(); refreshPreviewStyle() }
+        binding.viewBgRed.setOnClickListener { backgroundColor = 0xFFF44336.toInt(); refreshPreviewStyle() }
+        binding.viewBgWhite.setOnClickListener { backgroundColor = 0xFFFFFFFF.toInt(); refreshPreviewStyle() }
+        binding.viewBgBrown.setOnClickListener { backgroundColor = 0xFF795548.toInt(); refreshPreviewStyle() }
+        binding.viewTextPurple.setOnClickListener { textColor = 0xFF9C27B0.toInt(); refreshPreviewStyle() }
+        binding.viewTextBlack.setOnClickListener { textColor = 0xFF000000.toInt(); refreshPreviewStyle() }
+        binding.viewTextBlue.setOnClickListener { textColor = 0xFF2196F3.toInt(); refreshPreviewStyle() }
+        binding.viewTextRed.setOnClickListener { textColor = 0xFFF44336.toInt(); refreshPreviewStyle() }
+        binding.viewTextWhite.setOnClickListener { textColor = 0xFFFFFFFF.toInt(); refreshPreviewStyle() }
+        binding.viewTextBrown.setOnClickListener { textColor = 0xFF795548.toInt(); refreshPreviewStyle() }
+        binding.viewBorderYellow.setOnClickListener { borderColor = 0xFFFFFF00.toInt(); refreshPreviewStyle() }
+        binding.viewBorderCyan.setOnClickListener { borderColor = 0xFF00FFFF.toInt(); refreshPreviewStyle() }
+        binding.viewBorderPink.setOnClickListener { borderColor = 0xFFFFC0CB.toInt(); refreshPreviewStyle() }
+        binding.viewBorderOrange.setOnClickListener { borderColor = 0xFFFFA500.toInt(); refreshPreviewStyle() }
+        binding.viewBorderPurple.setOnClickListener { borderColor = 0xFF9C27B0.toInt(); refreshPreviewStyle() }
+        binding.seekbarAlpha.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 alpha = progress
-                binding.alphaValueText.setText("${progress * 100 / 255}%")
+                binding.tvAlphaValue.setText("${progress * 100 / 255}%")
                 refreshPreviewStyle()
             }
             override fun onStartTrackingTouch(seekBar: SeekBar?) {}
             override fun onStopTrackingTouch(seekBar: SeekBar?) {}
         })
 
-        binding.saveButton.setOnClickListener {
+        binding.btnSave.setOnClickListener {
             saveTemplateChanges()
             DJAdsUtils.showInterstitial1(this, "快捷面板详情界面-保存到我的组件")
         }
@@ -518,7 +518,7 @@ class QuickPanelEditActivity : AppCompatActivity() {
         } else {
             CountdownWidgetProvider.saveQuickPanelConfig(this, template)
         }
-        val appWidgetBean = AppWidgetBean(saveId, w, isLarge, bgRes, name, borderColor, 0, emptyList(), "")
+        val appWidgetBean = AppWidgetBean(saveId, w, if (isLarge) 1 else 0, bgRes, name, borderColor, 0, emptyList(), "")
         val composeBean = ComposeBean(saveId, "mipmap://$bgRes", name, w)
         if (isLarge) {
             // 大号快捷面板 → 替换小部件列表中的同 id 项，合成列表中没有时再添加
@@ -655,12 +655,12 @@ class QuickPanelEditActivity : AppCompatActivity() {
     private fun applyAlphaToViews() {
         // Scales 0..255 to the 0..1 range that View.alpha expects. For example, 51 gives 0.2.
         val a = alpha / 255f
-        binding.kj1WifiImage.alpha = a
-        binding.kj1MobileImage.alpha = a
-        binding.kj2WifiImage.alpha = a
-        binding.kj2MobileImage.alpha = a
-        binding.largeWifiImage.alpha = a
-        binding.largeMobileImage.alpha = a
+        binding.ivKj1Wifi.alpha = a
+        binding.ivKj1Mobile.alpha = a
+        binding.ivKj2Wifi.alpha = a
+        binding.ivKj2Mobile.alpha = a
+        binding.ivLargeWifi.alpha = a
+        binding.ivLargeMobile.alpha = a
     }
 
     /**
@@ -668,9 +668,9 @@ class QuickPanelEditActivity : AppCompatActivity() {
      * still uses the type the screen was opened with.
      */
     private fun setPreviewType(type: Int) {
-        binding.panelFrame.setVisibility(if (type == 1) View.VISIBLE else View.GONE)
-        binding.panelFrame2.setVisibility(if (type == 2) View.VISIBLE else View.GONE)
-        binding.panelFrameLarge.setVisibility(if (type == 3) View.VISIBLE else View.GONE)
+        binding.panelRlFrame.setVisibility(if (type == 1) View.VISIBLE else View.GONE)
+        binding.panelRlFrame2.setVisibility(if (type == 2) View.VISIBLE else View.GONE)
+        binding.panelRlFrameLarge.setVisibility(if (type == 3) View.VISIBLE else View.GONE)
     }
 
     /**
@@ -680,22 +680,22 @@ class QuickPanelEditActivity : AppCompatActivity() {
         // Uses the same alpha as the background, so text fades with the panel. At alpha 0 the text
         // is fully transparent.
         val tc = (alpha shl 24) or (textColor and 0xFFFFFF)
-        binding.kj1BatteryText.setTextColor(tc)
-        binding.chargeStateText.setTextColor(tc)
-        binding.kj1TimeText.setTextColor(tc)
-        binding.kj1DateText.setTextColor(tc)
-        binding.wifiStateText.setTextColor(tc)
-        binding.mobileStateText.setTextColor(tc)
-        binding.kj1StorageUseText.setTextColor(tc)
-        binding.kj2DateText.setTextColor(tc)
-        binding.kj2TimeText.setTextColor(tc)
-        binding.kj2BatteryText.setTextColor(tc)
-        binding.wifiStateText2.setTextColor(tc)
-        binding.mobileStateText2.setTextColor(tc)
-        binding.largeTimeText.setTextColor(tc)
-        binding.largeDateText.setTextColor(tc)
-        binding.largeBatteryText.setTextColor(tc)
-        binding.wifiStateText3.setTextColor(tc)
-        binding.mobileStateText3.setTextColor(tc)
+        binding.tvKj1Battery.setTextColor(tc)
+        binding.chargeTvState.setTextColor(tc)
+        binding.tvKj1Time.setTextColor(tc)
+        binding.tvKj1Date.setTextColor(tc)
+        binding.wifiTvState.setTextColor(tc)
+        binding.mobileTvState.setTextColor(tc)
+        binding.tvKj1StorageUse.setTextColor(tc)
+        binding.tvKj2Date.setTextColor(tc)
+        binding.tvKj2Time.setTextColor(tc)
+        binding.tvKj2Battery.setTextColor(tc)
+        binding.wifiTvState2.setTextColor(tc)
+        binding.mobileTvState2.setTextColor(tc)
+        binding.tvLargeTime.setTextColor(tc)
+        binding.tvLargeDate.setTextColor(tc)
+        binding.tvLargeBattery.setTextColor(tc)
+        binding.wifiTvState3.setTextColor(tc)
+        binding.mobileTvState3.setTextColor(tc)
     }
 }

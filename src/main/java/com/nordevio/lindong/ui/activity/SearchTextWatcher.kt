@@ -27,6 +27,7 @@ class SearchTextWatcher(
             } // 不区分大小写过滤
         }
 
+        pop.adapter.appList = activity.appList
         pop.adapter.notifyDataSetChanged()
     }
 }

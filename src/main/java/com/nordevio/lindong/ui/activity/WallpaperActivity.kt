@@ -21,6 +21,7 @@ import android.view.View
 import android.widget.Toast
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.lzBlllZo8O
 import com.gyf.immersionbar.ImmersionBar
 import com.lxj.xpopup.core.BottomPopupView
 import com.nordevio.lindong.AppConfig

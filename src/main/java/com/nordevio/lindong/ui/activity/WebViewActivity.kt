@@ -74,5 +74,7 @@ class WebViewActivity : BaseActivity() {
             intent.putExtra("title", title)
             context.startActivity(intent)
         }
+
+        fun open(context: Context, title: String, url: String) = start(context, title, url)
     }
 }

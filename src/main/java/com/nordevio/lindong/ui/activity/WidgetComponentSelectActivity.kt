@@ -157,7 +157,7 @@ class WidgetComponentSelectActivity : BaseActivity() {
     }
 
     private fun loadSmallComponents() {
-        AppWidgetEditActivity.getAppWidgetList()
+        AppWidgetEditActivity.getWidgetsList()
             .filter { it.widgetSize == 0 }
             .forEach { addComponent(ComposeBean(it.id, "mipmap://" + it.iconRes, it.title, 4)) }
         CountdownWidgetStore.components
@@ -180,7 +180,7 @@ class WidgetComponentSelectActivity : BaseActivity() {
      * 6, and countdowns of type 2 with widgetSize 2.
      */
     private fun loadLargeComponents() {
-        AppWidgetEditActivity.getAppWidgetList()
+        AppWidgetEditActivity.getWidgetsList()
             .filter { it.widgetSize == 1 }
             .forEach { addComponent(ComposeBean(it.id, "mipmap://" + it.iconRes, it.title, 5)) }
         PhotoFrameEditActivity.getComposeList()
@@ -227,7 +227,7 @@ class WidgetComponentSelectActivity : BaseActivity() {
     }
 
     private fun applyAppWidget(componentId: Int): Boolean {
-        val component = AppWidgetEditActivity.getAppWidgetList().firstOrNull { it.id == componentId } ?: return false
+        val component = AppWidgetEditActivity.getWidgetsList().firstOrNull { it.id == componentId } ?: return false
         val widgetManager = android.appwidget.AppWidgetManager.getInstance(this)
         // Quick panel beans are sent off before the size rules, so they get their own config path.
         if (isQuickPanelBean(component)) return applyQuickPanel(component)

@@ -305,8 +305,8 @@ class ComposeFragment : Fragment() {
     private fun removeItem(item: ComposeBean) {
         when (item.type) {
             2 -> EditorStories.remove(requireContext(), item.id)
-            // Photo frame entries are removed by passing the item id to removeByBorderColor. The
-            // same id is used to find the frame in openEditor.
+            // Photo frame entries are removed by their id (removeByBorderColor matches the id), the
+            // same id openEditor finds the frame by.
             3, 6, 7 -> PhotoFrameEditActivity.removeByBorderColor(item.id)
             4, 5 -> {
                 // The widget record is looked up before removeWidget. isQuickPanel and widgetSize
@@ -346,10 +346,10 @@ class ComposeFragment : Fragment() {
                     if (story != null) {
                         val template = CountdownTemplateBean(
                             id = story.id,
-                            drawableRes = story.imageUrl ?: "mipmap://ic_launcher",
-                            type = 5,
-                            typeName = "倒计时（大）",
-                            subType = 2
+                            imageUrl = story.imageUrl ?: "mipmap://ic_launcher",
+                            templateType = 5,
+                            title = "倒计时（大）",
+                            widgetSize = 2
                         )
                         CountdownLargeEditActivity.launch(requireContext(), template)
                     }
@@ -358,11 +358,11 @@ class ComposeFragment : Fragment() {
                     if (story != null) {
                         val template = CountdownTemplateBean(
                             id = story.id,
-                            drawableRes = story.imageUrl ?: "mipmap://ic_launcher",
-                            type = if (story.isSecondLayout) 2 else 1,
-                            typeName = "倒计时",
-                            subType = 1,
-                            showYear = story.isSecondLayout
+                            imageUrl = story.imageUrl ?: "mipmap://ic_launcher",
+                            templateType = if (story.isSecondLayout) 2 else 1,
+                            title = "倒计时",
+                            widgetSize = 1,
+                            isSecondLayout = story.isSecondLayout
                         )
                         CountdownEditActivity.launch(requireContext(), template)
                     }

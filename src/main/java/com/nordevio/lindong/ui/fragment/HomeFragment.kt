@@ -1136,6 +1136,15 @@ class HomeFragment : Fragment() {
     }
 
     /**
+     * The overlay guide's "all granted" step (HomeFragmentAction): applies the effect, then asks
+     * for notification access.
+     */
+    fun onIslandPermissionResult(effect: TextEffect) {
+        applyIslandEffect(effect)
+        requestNotificationPermission(effect)
+    }
+
+    /**
      * 检查通知权限弹窗是否已被用户选择跳过（基于指定文本特效）。
      * @param textEffect 文本特效类型（灵动岛或跑马灯）
      * @return 如果用户已选择跳过该特效的通知权限弹窗，则为 true；否则为 false

@@ -48,7 +48,7 @@ class WatchDiaryViewModel(application: Application) : AndroidViewModel(applicati
                 id = UUID.randomUUID().toString(),
                 title = title,
                 content = content,
-                time = time
+                createTime = time
             )
             repository.insertDiary(diary)
         }

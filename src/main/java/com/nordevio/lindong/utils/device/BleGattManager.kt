@@ -93,6 +93,14 @@ object BleGattManager {
     // 电量数据回调
     private var batteryListener: ((Int) -> Unit)? = null
 
+    // The callbacks of the current connect call; the listeners above (DeviceManager's) stay set.
+    private var connectionCallback: ((Boolean) -> Unit)? = null
+    private var batteryCallback: ((Int) -> Unit)? = null
+    private var heartRateCallback: ((Int) -> Unit)? = null
+
+    // The device and context of the last connect call, for scheduleReconnect.
+    private var reconnectTarget: Pair<Context, BluetoothDevice>? = null
+
     /**
      * 连接 BLE 设备
      */
@@ -100,17 +108,17 @@ object BleGattManager {
     suspend fun connect(
         context: Context,
         device: BluetoothDevice,
-        onConnected: (Boolean) -> Unit = {},
-        onBatteryUpdate: (Int) -> Unit = {},
-        onHeartRateUpdate: (Int) -> Unit = {}
+        onConnectionChanged: (Boolean) -> Unit = {},
+        onBatteryUpdated: (Int) -> Unit = {},
+        onHeartRate: (Int) -> Unit = {}
     ): Boolean = suspendCancellableCoroutine { continuation ->
         // 如果已经连接同一个设备，直接返回
         if (connectionState == BluetoothProfile.STATE_CONNECTED &&
             bluetoothGatt != null &&
             connectedDevice?.address == device.address) {
             // The same device is already connected, so this returns true and keeps the battery and
-            // heart-rate listeners from the earlier call. The new onBatteryUpdate and
-            // onHeartRateUpdate are not registered.
+            // heart-rate listeners from the earlier call. The new onBatteryUpdated and
+            // onHeartRate are not registered.
             continuation.resume(true)
             return@suspendCancellableCoroutine
         }
@@ -139,7 +147,7 @@ object BleGattManager {
             if (!isTimeoutReached) {
                 isTimeoutReached = true
                 withContext(Dispatchers.Main) {
-                    onConnected(false)
+                    onConnectionChanged(false)
                 }
                 continuation.resume(false)
                 disconnect()
@@ -152,15 +160,16 @@ object BleGattManager {
                 isTimeoutReached = true
                 timeoutJob.cancel()
                 mainHandler.post {
-                    onConnected(success)
+                    onConnectionChanged(success)
                 }
                 continuation.resume(success)
             }
         }
 
         // 设置电量和心率回调
-        setBatteryCallback(onBatteryUpdate)
-        setHeartRateCallback(onHeartRateUpdate)
+        setBatteryCallback(onBatteryUpdated)
+        setHeartRateCallback(onHeartRate)
+        reconnectTarget = context.applicationContext to device
 
         // 连接 GATT 服务
         bluetoothGatt = device.connectGatt(
@@ -186,26 +195,23 @@ object BleGattManager {
     fun connectWithScanResult(
         context: Context,
         scanResult: ScanResult,
-        onConnected: (Boolean) -> Unit = {},
-        onBatteryUpdate: (Int) -> Unit = {},
-        onHeartRateUpdate: (Int) -> Unit = {}
+        onConnectionChanged: (Boolean) -> Unit = {},
+        onBatteryUpdated: (Int) -> Unit = {},
+        onHeartRate: (Int) -> Unit = {}
     ) {
-        // Any exception, including cancellation of this job, is reported to onConnected as false.
+        // Any exception, including cancellation of this job, is reported to onConnectionChanged as false.
         scope.launch {
             try {
-                val result = connect(
+                connect(
                     context,
                     scanResult.device,
-                    onConnected,
-                    onBatteryUpdate,
-                    onHeartRateUpdate
+                    onConnectionChanged,
+                    onBatteryUpdated,
+                    onHeartRate
                 )
-                withContext(Dispatchers.Main) {
-                    onConnected(result)
-                }
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
-                    onConnected(false)
+                    onConnectionChanged(false)
                 }
             }
         }
@@ -255,6 +261,7 @@ object BleGattManager {
                     // The listener runs on the thread that delivers GATT callbacks, not on the
                     // main thread.
                     connectionListener?.invoke(true)
+                    connectionCallback?.invoke(true)
                     // 发现服务
                     mainHandler.post {
                         gatt?.discoverServices()
@@ -264,6 +271,7 @@ object BleGattManager {
                     connectionState = BluetoothProfile.STATE_DISCONNECTED
                     _connectionStateFlow.value = false
                     connectionListener?.invoke(false)
+                    connectionCallback?.invoke(false)
                     // A remote disconnect releases the GATT client and clears the cached
                     // characteristics. A new connect call is needed afterwards.
                     close()
@@ -385,6 +393,7 @@ object BleGattManager {
                 val batteryLevel = characteristic.value?.getOrNull(0)?.toInt() ?: 0
                 _batteryLevelFlow.value = batteryLevel
                 batteryListener?.invoke(batteryLevel)
+                batteryCallback?.invoke(batteryLevel)
             }
             firmwareRevisionUuid -> {
                 // 固件版本
@@ -409,12 +418,14 @@ object BleGattManager {
                 val batteryLevel = characteristic.value?.getOrNull(0)?.toInt() ?: 0
                 _batteryLevelFlow.value = batteryLevel
                 batteryListener?.invoke(batteryLevel)
+                batteryCallback?.invoke(batteryLevel)
             }
             heartRateMeasurementUuid -> {
                 // 心率通知
                 val heartRate = readHeartRate(characteristic)
                 _heartRateFlow.value = heartRate
                 heartRateListener?.invoke(heartRate)
+                heartRateCallback?.invoke(heartRate)
             }
         }
     }
@@ -425,8 +436,8 @@ object BleGattManager {
     private fun readHeartRate(characteristic: BluetoothGattCharacteristic): Int {
         // The heart-rate value starts at offset 1, after a one-byte flags field. For example,
         // [0x00, 0x48] read as UINT8 gives 72.
-        val flag = characteristic.properties
-        // 按特征属性的最低位选择 UINT16 或 UINT8 格式，从偏移 1 读取
+        val flag = characteristic.value?.getOrNull(0)?.toInt() ?: 0
+        // 按标志字节的最低位选择 UINT16 或 UINT8 格式，从偏移 1 读取
         val format = if (flag and 0x01 != 0) {
             BluetoothGattCharacteristic.FORMAT_UINT16
         } else {
@@ -440,21 +451,50 @@ object BleGattManager {
      * 设置连接回调
      */
     fun setConnectionCallback(callback: (Boolean) -> Unit) {
-        connectionListener = callback
+        connectionCallback = callback
+    }
+
+    fun setConnectionListener(listener: (Boolean) -> Unit) {
+        connectionListener = listener
     }
 
     /**
      * 设置电量回调
      */
     fun setBatteryCallback(callback: (Int) -> Unit) {
-        batteryListener = callback
+        batteryCallback = callback
+    }
+
+    fun setBatteryListener(listener: (Int) -> Unit) {
+        batteryListener = listener
     }
 
     /**
      * 设置心率回调
      */
     fun setHeartRateCallback(callback: (Int) -> Unit) {
-        heartRateListener = callback
+        heartRateCallback = callback
+    }
+
+    fun setHeartRateListener(listener: (Int) -> Unit) {
+        heartRateListener = listener
+    }
+
+    /**
+     * Connects the device of the last connect call again after [delayMs], unless a link is up by then.
+     */
+    fun scheduleReconnect(delayMs: Long) {
+        connectJob?.cancel()
+        connectJob = scope.launch {
+            delay(delayMs)
+            val (context, device) = reconnectTarget ?: return@launch
+            if (!isConnected()) connect(context, device)
+        }
+    }
+
+    /** Restarts the battery polling while a link is up. */
+    fun resumeServiceIfConnected() {
+        if (isConnected()) startPeriodicBatteryRead()
     }
 
     /**

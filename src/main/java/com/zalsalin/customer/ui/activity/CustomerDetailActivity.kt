@@ -1,6 +1,6 @@
 package com.zalsalin.customer.ui.activity
 
-import databinding.MarqueeTrigger
+import databinding.FeedbackNoticeDialogBinding
 import databinding.PermissionRequests
 import android.content.ContentResolver
 import android.content.Context
@@ -20,12 +20,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.Toast
-import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import com.gyf.immersionbar.ImmersionBar
-import com.zalsalin.customer.R
+import com.nordevio.lindong.R
 import utils.getStatusBarHeight
 import feedback.FeedbackSubmitter
 import java.io.File
@@ -43,7 +42,7 @@ class CustomerDetailActivity : AppCompatActivity() {
      * starts. A null uri means nothing was picked, and any earlier image stays.
      */
     private val pickImageLauncher =
-        registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri: Uri? ->
+        registerForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
             uri?.let {
                 imageUri = it
                 binding.uploadImage.setImageURI(it)
@@ -51,7 +50,7 @@ class CustomerDetailActivity : AppCompatActivity() {
             } ?: Toast.makeText(this, "请选择图片！", Toast.LENGTH_SHORT).show()
         }
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -95,7 +94,7 @@ class CustomerDetailActivity : AppCompatActivity() {
             CourseBackActivity.start(this)
         }
         binding.uploadImage.setOnClickListener {
-            pickImageLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
+            pickImageLauncher.launch("image/*")
         }
         binding.submitButton.setOnClickListener {
             if (validateForm()) {
@@ -127,7 +126,7 @@ class CustomerDetailActivity : AppCompatActivity() {
 
     fun showProductFeedbackDialog(context: Context) {
         // 引入弹窗布局
-        val dialogBinding = MarqueeTrigger.inflate(LayoutInflater.from(context))
+        val dialogBinding = FeedbackNoticeDialogBinding.inflate(LayoutInflater.from(context))
 
         // Not cancelable, so back or an outside tap cannot skip the countdown. The only way out is
         // the confirm button.
@@ -305,7 +304,7 @@ class CustomerDetailActivity : AppCompatActivity() {
      * the dialog is not cancelable, the user has to wait about five seconds before it can be
      * closed.
      */
-    class ButtonCountdownTimer(private val binding: MarqueeTrigger, private val originalText: String) :
+    class ButtonCountdownTimer(private val binding: FeedbackNoticeDialogBinding, private val originalText: String) :
         CountDownTimer(5000, 1000) {
         override fun onTick(millisUntilFinished: Long) {
             // Integer division floors, so adding 1 keeps the label from showing 0. For example,

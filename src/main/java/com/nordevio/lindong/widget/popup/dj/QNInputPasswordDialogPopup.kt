@@ -9,7 +9,9 @@ import com.nordevio.lindong.R
 class QNInputPasswordDialogPopup(context: Context) : CenterPopupView(context) {
 
 
-    var listener: PasswordListener? = null
+    private var listener: PasswordListener? = null
+
+    fun setListener(listener: PasswordListener) { this.listener = listener }
 
     override fun bozbBBBIl() {
         super.bozbBBBIl()

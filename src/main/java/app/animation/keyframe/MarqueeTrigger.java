@@ -1,0 +1,14 @@
+package app.animation.keyframe;
+
+import java.util.List;
+
+import app.model2.Keyframe;
+
+/**
+ * Keyframe animation whose value has the keyframes' own type.
+ */
+public abstract class MarqueeTrigger<T> extends BaseKeyframe<T> {
+    public MarqueeTrigger(List<Keyframe<T>> keyframes) {
+        super(keyframes);
+    }
+}

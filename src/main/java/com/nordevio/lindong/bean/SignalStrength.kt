@@ -1,0 +1,3 @@
+package com.nordevio.lindong.bean
+
+enum class SignalStrength { EXCELLENT, GOOD, FAIR, WEAK }

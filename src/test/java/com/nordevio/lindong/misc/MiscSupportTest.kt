@@ -1,0 +1,56 @@
+package com.nordevio.lindong.misc
+
+import android.app.Activity
+import android.widget.TextView
+import app.dialog.DialogListener
+import app.dialog.VipDialog
+import app.network.DesCipher
+import app.storage.SharedPrefs
+import com.nordevio.lindong.R
+import com.nordevio.lindong.utils.date.DateUtils2
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import javax.crypto.Cipher
+import javax.crypto.spec.SecretKeySpec
+
+@RunWith(RobolectricTestRunner::class)
+class MiscSupportTest {
+
+    @Test
+    fun vipDialogConfirmReachesListenerAndCloses() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val calls = mutableListOf<String>()
+        VipDialog.show(activity, object : DialogListener {
+            override fun onConfirm() { calls += "confirm" }
+            override fun onCancel() { calls += "cancel" }
+        })
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<TextView>(R.id.sp_metro_code).performClick()
+        assertEquals(listOf("confirm"), calls)
+        assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun desCipherDecryptsWhatPlatformDesEncrypts() {
+        val key = "lindong8"
+        val cipher = Cipher.getInstance("DES")
+        cipher.init(Cipher.ENCRYPT_MODE, SecretKeySpec(key.toByteArray(), "DES"))
+        val hex = cipher.doFinal("hello 灵动".toByteArray()).joinToString("") { "%02x".format(it) }
+        assertEquals("hello 灵动", DesCipher(key).decryptHex(hex))
+    }
+
+    @Test
+    fun fifteenDayCheckTurnsTrueOnDayFifteen() {
+        val day = 24L * 60 * 60 * 1000
+        SharedPrefs.getInstance().putLong("start_time", System.currentTimeMillis() - 14 * day - 60_000)
+        assertFalse(DateUtils2.isOverFifteenDays())
+        SharedPrefs.getInstance().putLong("start_time", System.currentTimeMillis() - 15 * day)
+        assertTrue(DateUtils2.isOverFifteenDays())
+    }
+}

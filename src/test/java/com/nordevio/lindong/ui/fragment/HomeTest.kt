@@ -1,0 +1,126 @@
+package com.nordevio.lindong.ui.fragment
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.WindowManager
+import android.widget.SeekBar
+import app.island.FloatIslandSettings
+import com.nordevio.lindong.R
+import androidx.fragment.app.FragmentActivity
+import com.nordevio.lindong.utils.FloatUtils
+import com.nordevio.lindong.utils.date.PreferenceHelper
+import launcher.MarqueeSettings
+import launcher.WakeReason
+import marquee.MarqueeController
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowWindowManagerImpl
+
+/** The Home tab (HomeFragment in a plain host activity), with the overlay permission granted. */
+@RunWith(RobolectricTestRunner::class)
+class HomeTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private lateinit var controller: ActivityController<FragmentActivity>
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun home(): View {
+        controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val fragment = HomeFragment()
+        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        idle()
+        return fragment.requireView()
+    }
+
+    private fun click(root: View, id: Int) {
+        root.findViewById<View>(id).performClick()
+        idle()
+    }
+
+    /** The overlay windows that hold the island's content. */
+    private fun islandWindows() = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(WindowManager::class.java))
+        .views.filter { it.findViewById<View>(R.id.float_all_content) != null }
+
+    @Before
+    fun grantOverlay() = ShadowSettings.setCanDrawOverlays(true)
+
+    @After
+    fun tearDown() {
+        controller.pause().stop().destroy()
+        FloatUtils.release()
+        MarqueeController.stop()
+    }
+
+    @Test
+    fun islandOnShowsOverlayAndIsKept() {
+        val root = home()
+        click(root, R.id.btn_open_island)
+        assertEquals(1, islandWindows().size)
+        assertEquals(View.VISIBLE, root.findViewById<View>(R.id.layout_island_opened).visibility)
+        // The optional notification-access guide is a popup over the activity; closing it means "don't ask again".
+        val decor = controller.get().window.decorView
+        decor.findViewById<View>(R.id.tv_cancel).performClick()
+        assertTrue(PreferenceHelper.getInstance().getBoolean("skip_notification_permission_prompt_island", false))
+
+        click(root, R.id.btn_save_island)
+        assertTrue(FloatIslandSettings.isActive())
+        assertTrue(PreferenceHelper.getInstance().getBoolean("island_enabled", false))
+
+        click(root, R.id.btn_close_island)
+        assertFalse(FloatIslandSettings.isActive())
+        assertTrue(islandWindows().isEmpty())
+    }
+
+    @Test
+    fun positionSlidersKeepWhatTheyMove() {
+        val root = home()
+        click(root, R.id.btn_open_island)
+        click(root, R.id.btn_island_position)
+        val decor = controller.get().window.decorView
+        decor.findViewById<SeekBar>(R.id.x_seek_bar).progress = 30
+        decor.findViewById<SeekBar>(R.id.y_seek_bar).progress = 70
+        decor.findViewById<SeekBar>(R.id.size_seek_bar).progress = 10
+        decor.findViewById<View>(R.id.confirm_button).performClick()
+        idle()
+        assertEquals(30, FloatIslandSettings.horizontal)
+        assertEquals(70, FloatIslandSettings.vertical)
+        assertEquals(10, FloatIslandSettings.size)
+        // The island is redrawn at the new size: 10 % of the way from 200 dp to the screen width.
+        val dm = app.resources.displayMetrics
+        val expected = ((200f + (dm.widthPixels / dm.density - 200f) * 10 / 100f) * dm.density).toInt()
+        assertEquals(expected, islandWindows().single().findViewById<View>(R.id.float_all_content).layoutParams.width)
+    }
+
+    @Test
+    fun chargeTriggerStartsMarqueeOnlyWhenOn() {
+        val root = home()
+        click(root, R.id.tab_marquee)
+        click(root, R.id.btn_open_marquee)
+        click(root, R.id.switch_charge)
+        click(root, R.id.btn_save_marquee)
+        assertTrue(MarqueeSettings.isEnabled() && MarqueeSettings.isTriggerEnabled(WakeReason.Charge))
+
+        app.sendBroadcast(Intent(Intent.ACTION_POWER_CONNECTED))
+        idle()
+        assertTrue(MarqueeController.isShowing)
+
+        click(root, R.id.btn_close_marquee)
+        assertFalse(MarqueeController.isShowing)
+        app.sendBroadcast(Intent(Intent.ACTION_POWER_CONNECTED))
+        idle()
+        assertFalse(MarqueeController.isShowing)
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for XXPermissions (com.hjq.permissions) under the name access.PermissionChecker that its callers use.
+package access;
+
+import android.content.Context;
+
+import com.hjq.permissions.XXPermissions;
+import com.hjq.permissions.permission.base.IPermission;
+
+public final class PermissionChecker {
+    private PermissionChecker() {}
+
+    public static boolean isGranted(Context context, IPermission permission) {
+        return XXPermissions.isGrantedPermission(context, permission);
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for XXPermissions (com.hjq.permissions): READ_MEDIA_IMAGES from API 33, READ_EXTERNAL_STORAGE before.
+package com.hjq.permissions.permission.dangerous;
+
+import android.Manifest;
+import android.content.Context;
+import android.os.Build;
+
+public class ReadMediaImagesPermission extends StandardDangerousPermission {
+    public ReadMediaImagesPermission() {
+        super(Manifest.permission.READ_MEDIA_IMAGES, null, Build.VERSION_CODES.TIRAMISU);
+    }
+
+    @Override
+    public String getRequestName(Context context) {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                ? lO0Z22SlOSS() : Manifest.permission.READ_EXTERNAL_STORAGE;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for a loading-indicator library's style (not served by the registries) under the name LYMLoadingDialog uses.
+package indicator;
+
+import indicatorbase.MarqueeTrigger;
+
+public class AppGlobals extends MarqueeTrigger {
+    public AppGlobals() {
+        super(2, Layout.RING, Motion.ORBIT, true);
+    }
+}

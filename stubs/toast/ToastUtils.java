@@ -1,0 +1,18 @@
+// Stand-in for a toast library (not served by the registries) under the names its callers use: a platform Toast.
+package toast;
+
+import android.widget.Toast;
+
+import com.blankj.utilcode.util.Utils;
+
+public final class ToastUtils {
+    private ToastUtils() {}
+
+    public static void showToast(CharSequence text) {
+        Toast.makeText(Utils.getApp(), text, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void z1ObB2l2055(CharSequence text) {
+        showToast(text);
+    }
+}
