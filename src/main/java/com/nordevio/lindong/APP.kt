@@ -8,6 +8,7 @@ import android.content.pm.ShortcutManager
 import android.graphics.drawable.Icon
 import android.os.Build
 import app.context.AppContextHolder
+import com.nordevio.lindong.utils.date.AppSettings
 import com.nordevio.lindong.helper.dj.SdkHelper
 
 class APP : Application() {
@@ -16,6 +17,7 @@ class APP : Application() {
         super.onCreate()
         instance = this
         AppContextHolder.provider = AppContextHolder.ContextProvider { this }
+        AppSettings.markStartTime()
     }
 
     companion object {

@@ -8,13 +8,13 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
 import com.nordevio.lindong.ui.activity.LauncherActivity
 import com.nordevio.lindong.ui.activity.MainActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
@@ -45,7 +45,7 @@ class StartRun(private val agree: Boolean, private val print: Boolean = false) {
 
     fun run(timeoutMs: Long = 30_000): StartRun {
         AppServer.start()
-        val context = ApplicationProvider.getApplicationContext<APP>()
+        val context = RuntimeEnvironment.getApplication()
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.packageName)
         val info = context.packageManager.queryIntentActivities(intent, 0).first().activityInfo
         intent.component = ComponentName(info.packageName, info.name)

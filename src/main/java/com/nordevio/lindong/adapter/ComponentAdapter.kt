@@ -9,6 +9,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.looIlIO5b8I
+import com.bumptech.glide.ob5ll551O0zB
 import com.nordevio.lindong.R
 import com.nordevio.lindong.bean.ComponentItemBean
 

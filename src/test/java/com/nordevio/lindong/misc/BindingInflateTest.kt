@@ -1,7 +1,6 @@
 package com.nordevio.lindong.misc
 
 import android.view.LayoutInflater
-import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.viewbinding.ViewBinding
@@ -16,23 +15,27 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class BindingInflateTest {
 
-    /** Every view binding class of the app inflates its layout and finds all the views it binds. */
+    /**
+     * Every view binding class of the app that offers inflate inflates its layout and finds all the views it binds
+     * (bind-only ones are bound by their screens).
+     */
     @Test
     fun everyBindingInflatesItsLayout() {
         val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_Default)
         val inflater = LayoutInflater.from(context)
-        val classesDir = File(ViewBinding::class.java.protectionDomain.codeSource.location.toURI())
+        val loader = javaClass.classLoader!!
         val bindings = listOf("app/ui/binding", "binding", "databinding", "bindings")
-            .flatMap { pkg -> File(classesDir, pkg).listFiles().orEmpty().map { pkg to it.name } }
-            .filter { (_, name) -> name.endsWith(".class") && '$' !in name }
+            .flatMap { pkg -> loader.getResources(pkg).toList().filter { it.protocol == "file" }
+                .flatMap { url -> File(url.toURI()).listFiles().orEmpty().map { pkg to it.name } } }
+            .distinct().filter { (_, name) -> name.endsWith(".class") && '$' !in name }
             .map { (pkg, name) -> Class.forName(pkg.replace('/', '.') + "." + name.removeSuffix(".class")) }
-            .filter { ViewBinding::class.java.isAssignableFrom(it) && !it.isInterface }
+            .filter { t -> ViewBinding::class.java.isAssignableFrom(t) && t.methods.any { it.name == "inflate" } }
         assertTrue(bindings.size > 60)
         val failures = bindings.mapNotNull { type ->
             try {
-                val inflate = type.getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java,
-                    Boolean::class.javaPrimitiveType)
-                val binding = inflate.invoke(null, inflater, FrameLayout(context), false) as ViewBinding
+                val inflate = type.methods.filter { it.name == "inflate" }.maxBy { it.parameterCount }
+                val args = arrayOf(inflater, FrameLayout(context), false).copyOf(inflate.parameterCount)
+                val binding = inflate.invoke(null, *args) as ViewBinding
                 if (binding.root == null) "${type.name}: no root" else null
             } catch (e: Exception) {
                 "${type.name}: ${(e.cause ?: e)}"

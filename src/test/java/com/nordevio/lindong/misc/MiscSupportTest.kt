@@ -1,7 +1,9 @@
 package com.nordevio.lindong.misc
 
 import android.app.Activity
+import android.view.View
 import android.widget.TextView
+import app.dialog.CustomVipDialog
 import app.dialog.DialogListener
 import app.dialog.VipDialog
 import app.network.DesCipher
@@ -23,17 +25,21 @@ import javax.crypto.spec.SecretKeySpec
 class MiscSupportTest {
 
     @Test
-    fun vipDialogConfirmReachesListenerAndCloses() {
+    fun vipDialogsReportConfirmAndCancelAndClose() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val calls = mutableListOf<String>()
-        VipDialog.show(activity, object : DialogListener {
+        val listener = object : DialogListener {
             override fun onConfirm() { calls += "confirm" }
             override fun onCancel() { calls += "cancel" }
-        })
+        }
+        VipDialog.show(activity, listener)
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<TextView>(R.id.sp_metro_code).performClick()
-        assertEquals(listOf("confirm"), calls)
-        assertFalse(dialog.isShowing)
+        CustomVipDialog.show(activity, listener)
+        val custom = ShadowDialog.getLatestDialog()
+        custom.findViewById<View>(R.id.iv_cancel).performClick()
+        assertEquals(listOf("confirm", "cancel"), calls)
+        assertFalse(dialog.isShowing || custom.isShowing)
     }
 
     @Test
@@ -47,6 +53,7 @@ class MiscSupportTest {
 
     @Test
     fun fifteenDayCheckTurnsTrueOnDayFifteen() {
+        assertFalse(DateUtils2.isOverFifteenDays()) // the app's first start stored its time
         val day = 24L * 60 * 60 * 1000
         SharedPrefs.getInstance().putLong("start_time", System.currentTimeMillis() - 14 * day - 60_000)
         assertFalse(DateUtils2.isOverFifteenDays())

@@ -1,6 +1,6 @@
 package com.nordevio.lindong.network
 
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.nordevio.lindong.APP
 import com.nordevio.lindong.bean.dj.ResponseBase
 import com.nordevio.lindong.bean.dj.StartRet
@@ -66,7 +66,7 @@ class ServerTest {
     }
 
     @Test fun installReportAnswersNotActiveUnlessTheServerSaysActive() {
-        val app = ApplicationProvider.getApplicationContext<APP>()
+        val app = RuntimeEnvironment.getApplication() as APP
         DataRequest.requestInstall(app, 2)
         waitUntil { events.isNotEmpty() }
         assertEquals(ActiveEvent(false, 2), events.last())

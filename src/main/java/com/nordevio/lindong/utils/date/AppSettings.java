@@ -65,6 +65,13 @@ public final class AppSettings {
         return SharedPrefs.getInstance().getLong2("start_time");
     }
 
+    /** Stores the first start's time once; later calls keep it. */
+    public static void markStartTime() {
+        if (getStartTime() == 0L) {
+            SharedPrefs.getInstance().putLong("start_time", System.currentTimeMillis());
+        }
+    }
+
     public static String getAppId() {
         return app.storage.AppSettings.getAppId();
     }

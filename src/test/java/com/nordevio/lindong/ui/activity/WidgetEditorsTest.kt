@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.time.Duration
 import java.time.LocalDate
 
 @RunWith(RobolectricTestRunner::class)
@@ -36,7 +37,7 @@ class WidgetEditorsTest {
     private val red = 0xFFF44336.toInt()
     private val cyan = 0xFF00BCD4.toInt()
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-    private fun placed(provider: Class<*>) = widgets.getAppWidgetIds(ComponentName(app, provider)).single()
+    private fun placed(provider: Class<*>) = AppWidgetManager.getInstance(app).getAppWidgetIds(ComponentName(app, provider)).single()
 
     @Before fun setUp() {
         CountdownWidgetStore.clearAll(app)
@@ -46,7 +47,7 @@ class WidgetEditorsTest {
     }
 
     /** Countdown list → classic template → editor: red text, cyan border, save. */
-    private fun saveClassicCountdown(): CountdownEditActivity {
+    private fun saveClassicCountdown(): CountdownListActivity {
         val list = Robolectric.buildActivity(CountdownListActivity::class.java).setup().get()
         list.findViewById<View>(R.id.classicTemplate).performClick()
         val editor = Robolectric.buildActivity(CountdownEditActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
@@ -54,7 +55,7 @@ class WidgetEditorsTest {
         editor.findViewById<View>(R.id.view_border_cyan).performClick()
         editor.findViewById<View>(R.id.btn_save).performClick()
         idle()
-        return editor
+        return list
     }
 
     @Test fun savingASmallCountdownStoresItAndPinsAWidgetThatDrawsIt() {
@@ -71,11 +72,11 @@ class WidgetEditorsTest {
     }
 
     @Test fun reopeningASavedCountdownShowsItsColoursAndSavingKeepsOneEntry() {
-        saveClassicCountdown()
+        val list = saveClassicCountdown()
         val saved = CountdownWidgetStore.widgets.single()
         // As the 我的组件 tab opens it.
-        CountdownEditActivity.launch(app, CountdownTemplateBean(saved.id, saved.imageUrl ?: "", 1, "倒计时", widgetSize = 1))
-        val editor = Robolectric.buildActivity(CountdownEditActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        CountdownEditActivity.launch(list, CountdownTemplateBean(saved.id, saved.imageUrl ?: "", 1, "倒计时", widgetSize = 1))
+        val editor = Robolectric.buildActivity(CountdownEditActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
         assertEquals(red, editor.findViewById<TextView>(R.id.countdown_tv2).currentTextColor)
         assertNotNull(editor.findViewById<View>(R.id.countdown_rl_frame).background)
         editor.findViewById<View>(R.id.view_color_blue).performClick()
@@ -96,6 +97,7 @@ class WidgetEditorsTest {
         val wall = Robolectric.buildActivity(PhotoWallActivity::class.java).setup().get()
         wall.findViewById<View>(R.id.frame1Button).performClick()
         val editor = Robolectric.buildActivity(PhotoFrameEditActivity::class.java, shadowOf(wall).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the gallery ignores taps in its first 600 ms
         editor.findViewById<View>(R.id.btnAddWidget).performClick()
         // The gallery hands back the picked photo.
         SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(arrayListOf(LocalMedia().apply { path = android.net.Uri.fromFile(photo).toString() }))

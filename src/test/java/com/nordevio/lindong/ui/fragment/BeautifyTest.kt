@@ -3,6 +3,8 @@ package com.nordevio.lindong.ui.fragment
 import android.Manifest
 import android.app.WallpaperManager
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
@@ -34,6 +36,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowToast
 import server.AppServer
 import java.io.ByteArrayOutputStream
@@ -42,7 +47,22 @@ import java.time.Duration
 import java.util.Date
 import java.util.Locale
 
+/** Keeps what WallpaperManager.setBitmap gets (Robolectric's own shadow of it names SDK 36 classes missing on 35). */
+@Implements(WallpaperManager::class)
+class RecordingWallpaperManager {
+    @Implementation
+    protected fun setBitmap(bitmap: Bitmap, crop: Rect?, allowBackup: Boolean, which: Int): Int {
+        set[which] = bitmap
+        return 1
+    }
+
+    companion object {
+        val set = java.util.concurrent.ConcurrentHashMap<Int, Bitmap>()
+    }
+}
+
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [RecordingWallpaperManager::class])
 class BeautifyTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val wallpapersPath = "/dj-tools-api/app/v2/wallpapers"
@@ -130,14 +150,14 @@ class BeautifyTest {
     }
 
     @Test fun setForHomeGivesWallpaperManagerTheImage() {
+        RecordingWallpaperManager.set.clear()
         val screen = wallpaperScreen("wallpaper_02.png")
         screen.findViewById<View>(R.id.btnSetWallpaper).performClick()
         screen.window.decorView.findViewById<View>(R.id.cvSetHomeScreen).performClick()
-        val manager = shadowOf(WallpaperManager.getInstance(app))
-        waitFor { manager.getBitmap(WallpaperManager.FLAG_SYSTEM) != null }
-        val set = manager.getBitmap(WallpaperManager.FLAG_SYSTEM)
-        assertEquals(90 to 160, set.width to set.height)
-        assertNull(manager.getBitmap(WallpaperManager.FLAG_LOCK))
+        waitFor { RecordingWallpaperManager.set.isNotEmpty() }
+        assertEquals(setOf(WallpaperManager.FLAG_SYSTEM), RecordingWallpaperManager.set.keys)
+        val image = RecordingWallpaperManager.set.getValue(WallpaperManager.FLAG_SYSTEM)
+        assertEquals(90 to 160, image.width to image.height)
         assertNull(screen.window.decorView.findViewById(R.id.cvSetHomeScreen))
     }
 

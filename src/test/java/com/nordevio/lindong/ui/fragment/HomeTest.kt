@@ -4,7 +4,18 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.WindowManager
+import android.graphics.drawable.Animatable
+import android.widget.CompoundButton
+import android.widget.EditText
+import android.widget.ProgressBar
 import android.widget.SeekBar
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.nordevio.lindong.adapter.HomeBannerAdapter
+import com.nordevio.lindong.bean.HomeBannerBean
+import com.nordevio.lindong.ui.activity.FunctionSettingActivity
+import com.nordevio.lindong.widget.dialog.lzy.LYMLoadingDialog
+import com.youth.banner.Banner
 import app.island.FloatIslandSettings
 import com.nordevio.lindong.R
 import androidx.fragment.app.FragmentActivity
@@ -122,5 +133,44 @@ class HomeTest {
         app.sendBroadcast(Intent(Intent.ACTION_POWER_CONNECTED))
         idle()
         assertFalse(MarqueeController.isShowing)
+    }
+
+    @Test
+    fun gridPickShowsInBanner() {
+        val root = home()
+        val grid = root.findViewById<RecyclerView>(R.id.rv_component)
+        grid.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        idle()
+        assertEquals("anim_island_dog.json", FloatIslandSettings.getAnimationPreview())
+        val banner = root.findViewById<Banner<HomeBannerBean, HomeBannerAdapter>>(R.id.banner).adapter
+        assertEquals(4, banner.realCount)
+        assertTrue((0 until 4).all { banner.getData(it).headJson == "anim_island_dog.json" })
+    }
+
+    @Test
+    fun functionSettingsKeepSwitchesAndCustomText() {
+        val activity = Robolectric.buildActivity(FunctionSettingActivity::class.java).setup().get()
+        activity.findViewById<CompoundButton>(R.id.switch_charge).isChecked = false
+        activity.findViewById<View>(R.id.layout_edit_custom_text).performClick()
+        idle()
+        activity.findViewById<EditText>(R.id.et_content).setText("下班啦")
+        activity.findViewById<View>(R.id.tv_confirm).performClick()
+        assertEquals("下班啦", activity.findViewById<TextView>(R.id.tv_custom_text).text.toString())
+        activity.findViewById<View>(R.id.btn_save).performClick()
+        assertFalse(FloatIslandSettings.isChargeEnabled())
+        assertEquals("下班啦", FloatIslandSettings.getCustomTextValue(""))
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun loadingDialogAnimatesEachStyle() {
+        controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        for (style in 1..15) {
+            val dialog = LYMLoadingDialog(controller.get(), style = style)
+            dialog.showIfActive()
+            val indicator = dialog.findViewById<ProgressBar>(R.id.dialog_progress_bar).indeterminateDrawable
+            assertTrue("style $style", (indicator as Animatable).isRunning)
+            dialog.dismiss()
+        }
     }
 }

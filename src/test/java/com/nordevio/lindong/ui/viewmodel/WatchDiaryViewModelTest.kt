@@ -1,6 +1,6 @@
 package com.nordevio.lindong.ui.viewmodel
 
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.nordevio.lindong.APP
 import com.nordevio.lindong.waitUntil
 import org.junit.Assert.assertEquals
@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class WatchDiaryViewModelTest {
     @Test fun diaryAddedListsUpdatesAndDeletes() {
-        val model = WatchDiaryViewModel(ApplicationProvider.getApplicationContext<APP>())
+        val model = WatchDiaryViewModel(RuntimeEnvironment.getApplication() as APP)
         model.addDiary("晨跑", "5 km", time = 1_000L)
         model.addDiary("午睡", "30 min", time = 2_000L)
         waitUntil { model.diaries.value.size == 2 }

@@ -4,7 +4,7 @@ import android.Manifest
 import android.bluetooth.BluetoothManager
 import android.os.Handler
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.nordevio.lindong.APP
 import com.nordevio.lindong.bean.DeviceBean
 import com.nordevio.lindong.waitUntil
@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class DeviceStandInTest {
     @Test fun scanConnectReadsBatteryHeartRateAndModelThenDisconnects() {
-        val app = ApplicationProvider.getApplicationContext<APP>()
+        val app = RuntimeEnvironment.getApplication() as APP
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
         val adapter = app.getSystemService(BluetoothManager::class.java).adapter
         shadowOf(adapter).setEnabled(true)
