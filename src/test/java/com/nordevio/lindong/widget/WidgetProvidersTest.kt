@@ -5,11 +5,13 @@ import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.nordevio.lindong.R
+import com.nordevio.lindong.bean.AppWidgetBean
 import com.nordevio.lindong.bean.ComposeBean
 import com.nordevio.lindong.bean.CountdownWidgetBean
 import com.nordevio.lindong.ui.activity.WidgetComponentSelectActivity
@@ -82,5 +84,17 @@ class WidgetProvidersTest {
         list.getChildAt(0).performClick()
         assertEquals("3", text(id, R.id.tv_widget_days))
         assertEquals(Intent.ACTION_MAIN, shadowOf(picker).nextStartedActivity.action)
+    }
+
+    @Test fun appButtonStartsItsAppThroughTheClickReceiver() {
+        val main = ComponentName("com.example.music", "com.example.music.Main")
+        shadowOf(app.packageManager).addActivityIfNotPresent(main)
+        shadowOf(app.packageManager).addIntentFilterForActivity(main, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        val id = widgets.createWidget(CountdownWidgetProvider::class.java, R.layout.widget_default_style)
+        CountdownWidgetProvider.saveAppWidgetConfig(app, id, AppWidgetBean(id = 5, packageName = main.packageName))
+        CountdownWidgetProvider.updateWidget(app, AppWidgetManager.getInstance(app), id)
+        widgets.getViewFor(id).findViewById<View>(R.id.widget_rl_frame).performClick()
+        idle()
+        assertEquals(main, shadowOf(app).nextStartedActivity.component)
     }
 }

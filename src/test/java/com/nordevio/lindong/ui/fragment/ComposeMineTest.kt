@@ -29,7 +29,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import server.AppServer
-import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -98,9 +97,10 @@ class ComposeMineTest {
 
         form.findViewById<EditText>(R.id.description_input).setText("广告关不掉")
         form.findViewById<View>(R.id.upload_image).performClick()
-        val image = File(app.cacheDir, "shot.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        // The picked screenshot (a resource Uri: Robolectric can't open file descriptors without --add-opens).
+        val image = Uri.parse("android.resource://${app.packageName}/${R.drawable.bg_watch_diary}")
         shadowOf(form).receiveResult(shadowOf(form).nextStartedActivityForResult.intent, Activity.RESULT_OK,
-            Intent().setData(Uri.fromFile(image)))
+            Intent().setData(image))
         form.findViewById<View>(R.id.submit_button).performClick()
         waitFor { form.isFinishing }
 

@@ -4,6 +4,8 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.WindowManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.drawable.Animatable
 import android.widget.CompoundButton
 import android.widget.EditText
@@ -12,7 +14,6 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.nordevio.lindong.adapter.HomeBannerAdapter
-import com.nordevio.lindong.bean.HomeBannerBean
 import com.nordevio.lindong.ui.activity.FunctionSettingActivity
 import com.nordevio.lindong.widget.dialog.lzy.LYMLoadingDialog
 import com.youth.banner.Banner
@@ -70,7 +71,7 @@ class HomeTest {
 
     @After
     fun tearDown() {
-        controller.pause().stop().destroy()
+        if (::controller.isInitialized) controller.pause().stop().destroy()
         FloatUtils.release()
         MarqueeController.stop()
     }
@@ -142,9 +143,9 @@ class HomeTest {
         grid.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
         idle()
         assertEquals("anim_island_dog.json", FloatIslandSettings.getAnimationPreview())
-        val banner = root.findViewById<Banner<HomeBannerBean, HomeBannerAdapter>>(R.id.banner).adapter
+        val banner = root.findViewById<Banner<*, *>>(R.id.banner).adapter as HomeBannerAdapter
         assertEquals(4, banner.realCount)
-        assertTrue((0 until 4).all { banner.getData(it).headJson == "anim_island_dog.json" })
+        assertTrue((0 until 4).all { banner.getRealData(it).headJson == "anim_island_dog.json" })
     }
 
     @Test
@@ -168,8 +169,10 @@ class HomeTest {
         for (style in 1..15) {
             val dialog = LYMLoadingDialog(controller.get(), style = style)
             dialog.showIfActive()
-            val indicator = dialog.findViewById<ProgressBar>(R.id.dialog_progress_bar).indeterminateDrawable
-            assertTrue("style $style", (indicator as Animatable).isRunning)
+            idle()
+            val bar = dialog.findViewById<ProgressBar>(R.id.dialog_progress_bar)
+            bar.draw(Canvas(Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888)))
+            assertTrue("style $style", (bar.indeterminateDrawable as Animatable).isRunning)
             dialog.dismiss()
         }
     }
