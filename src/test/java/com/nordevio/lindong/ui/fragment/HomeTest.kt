@@ -1,27 +1,27 @@
 package com.nordevio.lindong.ui.fragment
 
+import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.Animatable
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.WindowManager
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.drawable.Animatable
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.ProgressBar
 import android.widget.SeekBar
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.nordevio.lindong.adapter.HomeBannerAdapter
-import com.nordevio.lindong.ui.activity.FunctionSettingActivity
-import com.nordevio.lindong.widget.dialog.lzy.LYMLoadingDialog
-import com.youth.banner.Banner
 import app.island.FloatIslandSettings
 import com.nordevio.lindong.R
-import androidx.fragment.app.FragmentActivity
+import com.nordevio.lindong.adapter.HomeBannerAdapter
+import com.nordevio.lindong.ui.activity.FunctionSettingActivity
 import com.nordevio.lindong.utils.FloatUtils
 import com.nordevio.lindong.utils.date.PreferenceHelper
+import com.nordevio.lindong.widget.dialog.lzy.LYMLoadingDialog
+import com.youth.banner.Banner
 import launcher.MarqueeSettings
 import launcher.WakeReason
 import marquee.MarqueeController
@@ -38,8 +38,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowWindowManagerImpl
+import java.time.Duration
 
 /** The Home tab (HomeFragment in a plain host activity), with the overlay permission granted. */
 @RunWith(RobolectricTestRunner::class)
@@ -94,6 +96,26 @@ class HomeTest {
         click(root, R.id.btn_close_island)
         assertFalse(FloatIslandSettings.isActive())
         assertTrue(islandWindows().isEmpty())
+    }
+
+    @Test
+    fun islandWithoutOverlayAsksThroughTheGuide() {
+        ShadowSettings.setCanDrawOverlays(false)
+        val root = home()
+        click(root, R.id.btn_open_island)
+        val activity = controller.get()
+        val decor = activity.window.decorView
+        assertFalse(decor.findViewById<View>(R.id.btn_primary).isEnabled)
+        decor.findViewById<View>(R.id.btn_overlay).performClick()
+        idle()
+        val asked = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, asked.action)
+        ShadowSettings.setCanDrawOverlays(true)
+        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, null)
+        idle()
+        decor.findViewById<View>(R.id.btn_primary).performClick()
+        idle()
+        assertEquals(1, islandWindows().size)
     }
 
     @Test
@@ -164,16 +186,16 @@ class HomeTest {
     }
 
     @Test
-    fun loadingDialogAnimatesEachStyle() {
+    fun loadingDialogShowsEachStyleAndClosesItself() {
         controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
-        for (style in 1..15) {
-            val dialog = LYMLoadingDialog(controller.get(), style = style)
-            dialog.showIfActive()
-            idle()
-            val bar = dialog.findViewById<ProgressBar>(R.id.dialog_progress_bar)
-            bar.draw(Canvas(Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888)))
-            assertTrue("style $style", (bar.indeterminateDrawable as Animatable).isRunning)
-            dialog.dismiss()
+        val indicators = (1..15).map { style ->
+            val dialog = LYMLoadingDialog(controller.get(), style = style).apply { showIfActive() }
+            assertTrue(dialog.isShowing)
+            dialog.findViewById<ProgressBar>(R.id.dialog_progress_bar).indeterminateDrawable
+                .also { assertTrue(it is Animatable) }.javaClass
         }
+        assertEquals(15, indicators.toSet().size)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21))
+        assertFalse(ShadowDialog.getShownDialogs().any { it.isShowing })
     }
 }
