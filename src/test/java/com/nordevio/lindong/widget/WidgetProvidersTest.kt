@@ -14,6 +14,7 @@ import com.nordevio.lindong.R
 import com.nordevio.lindong.bean.AppWidgetBean
 import com.nordevio.lindong.bean.ComposeBean
 import com.nordevio.lindong.bean.CountdownWidgetBean
+import com.nordevio.lindong.ui.activity.AppWidgetEditActivity
 import com.nordevio.lindong.ui.activity.WidgetComponentSelectActivity
 import com.nordevio.lindong.utils.CountdownWidgetStore
 import org.junit.Assert.assertEquals
@@ -36,7 +37,11 @@ class WidgetProvidersTest {
     private fun text(id: Int, viewId: Int) = widgets.getViewFor(id).findViewById<TextView>(viewId).text.toString()
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    @Before fun clearStore() = CountdownWidgetStore.clearAll(app)
+    @Before fun clearStore() {
+        CountdownWidgetStore.clearAll(app)
+        AppWidgetEditActivity.getWidgets().clear()
+        AppWidgetEditActivity.getComposeWidgets().clear()
+    }
 
     @Test fun updateDrawsStoredCountdownAndTheMinuteAlarmRedrawsIt() {
         val id = widgets.createWidget(CountdownWidgetProvider::class.java, R.layout.widget_default_style)

@@ -12,6 +12,7 @@ import com.nordevio.lindong.AppConfig
 import com.nordevio.lindong.R
 import com.nordevio.lindong.bean.ComposeBean
 import com.nordevio.lindong.bean.CountdownWidgetBean
+import com.nordevio.lindong.ui.activity.AppWidgetEditActivity
 import com.nordevio.lindong.ui.activity.MainActivity
 import com.nordevio.lindong.ui.activity.UninstallLauncherActivity
 import com.nordevio.lindong.utils.CountdownWidgetStore
@@ -58,6 +59,8 @@ class ComposeMineTest {
         AppServer.start()
         AppConfig.selectedTab = 0
         CountdownWidgetStore.clearAll(app)
+        AppWidgetEditActivity.getWidgets().clear()
+        AppWidgetEditActivity.getComposeWidgets().clear()
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
     }
 
