@@ -46,6 +46,7 @@ class StartRun(private val agree: Boolean, private val print: Boolean = false) {
 
     fun run(timeoutMs: Long = 60_000): StartRun {
         AppServer.start()
+        LauncherActivity.launchState = 0 // each start is a new process for the launcher's once-per-process flow
         val context = RuntimeEnvironment.getApplication()
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.packageName)
         val info = context.packageManager.queryIntentActivities(intent, 0).first().activityInfo

@@ -39,8 +39,6 @@ class StartTest {
 
     @Before
     fun setUp() {
-        // Each test is a fresh process for the launcher's once-per-process flow.
-        LauncherActivity.launchState = 0
         AppConfig.vipActive = false
         AppConfig.selectedTab = 0
         AppServer.active = false
