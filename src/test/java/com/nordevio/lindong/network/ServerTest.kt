@@ -45,7 +45,7 @@ class ServerTest {
     @Test fun signedRequestReachesTheStandIn() {
         val before = AppServer.calls.size
         DataRequest.prefetch()
-        waitUntil { DataRequest.fetchStartRet().appId == AppServer.appId }
+        waitUntil { AppServer.calls.size > before && DataRequest.fetchStartRet().appId == AppServer.appId }
         val call = AppServer.calls.drop(before).single()
         assertEquals("/dj-tools-api/app/v2/start", call.path)
         assertTrue(call.headers.getValue("x-up-ua").startsWith("com.nordevio.lindong/"))
