@@ -1,4 +1,4 @@
-// Stand-in for a toast library (not served by the registries) under the name FunctionSettingActivity calls.
+// The app's toast helper under the name FunctionSettingActivity calls: hands on to ToastUtils.
 package toast;
 
 public final class ToastHelper {

@@ -1,4 +1,4 @@
-// Stand-in for a toast library (not served by the registries) under the names its callers use: a platform Toast.
+// The app's toast helper under the names its callers use: a platform Toast.
 package toast;
 
 import android.widget.Toast;
