@@ -648,7 +648,7 @@ class AppWidgetEditActivity : BaseActivity() {
                     // separate PendingIntents. FLAG_UPDATE_CURRENT reuses the one for the same
                     // size, and API 31+ requires a mutability flag.
                     val callbackPendingIntent = PendingIntent.getBroadcast(this, sizeId, callbackIntent,
-                        PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
+                        PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
                     // A true result only means the system will ask the user. The widget is not on
                     // the home screen yet.
                     val success = appWidgetManager.requestPinAppWidget(

@@ -589,7 +589,7 @@ class QuickPanelEditActivity : AppCompatActivity() {
                 // extras of an existing one.
                 val pendingIntent = PendingIntent.getBroadcast(
                     this, template.templateType, intent,
-                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
                 )
                 val added = appWidgetManager.requestPinAppWidget(provider, null, pendingIntent)
                 // True only means the launcher will show its confirmation, not that the widget has
