@@ -1,10 +1,9 @@
 package feedback
 
 import com.nordevio.lindong.bean.CustomerResult
-import com.nordevio.lindong.bean.dj.ResponseBase
 import com.nordevio.lindong.network.XtmHttp
-import com.nordevio.lindong.network.XtmObserver
 import com.nordevio.lindong.network.ZYMRetrofitFactory
+import com.nordevio.lindong.utils.date.DataRequest
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -16,10 +15,7 @@ import java.io.File
  */
 object FeedbackSubmitter {
 
-    interface Callback {
-        fun onSuccess(response: Any)
-        fun onFailure()
-    }
+    interface Callback : DataRequest.DataCallback
 
     fun submit(phone: String, description: String, category: String, email: String, image: File, callback: Callback) {
         val body = MultipartBody.Builder().setType(MultipartBody.FORM)
@@ -29,17 +25,6 @@ object FeedbackSubmitter {
             .addFormDataPart("email", email)
             .addFormDataPart("file", image.name, image.asRequestBody("image/*".toMediaType()))
             .build()
-        XtmHttp.toSubscribe(ZYMRetrofitFactory.instance.httpApi!!.feedback(body), object : XtmObserver<CustomerResult>() {
-            override fun onNext(t: ResponseBase<CustomerResult>) {
-                super.onNext(t)
-                val data = t.data
-                if (t.isSuccess() && data != null) callback.onSuccess(data) else callback.onFailure()
-            }
-
-            override fun onError(e: Throwable) {
-                super.onError(e)
-                callback.onFailure()
-            }
-        })
+        XtmHttp.toSubscribe(ZYMRetrofitFactory.instance.httpApi!!.feedback(body), DataRequest.callbackObserver<CustomerResult>(callback))
     }
 }

@@ -98,17 +98,20 @@ object DataRequest {
     /** Wallpaper list; [DataCallback.onSuccess] gets an ArrayList<WallpaperBean>. */
     @JvmStatic
     fun requestWallpapers(category: String?, page: Int, size: Int, callback: DataCallback) {
-        XtmHttp.toSubscribe(api().wallpapers(category, page, size), object : XtmObserver<ArrayList<WallpaperBean>>() {
-            override fun onNext(t: ResponseBase<ArrayList<WallpaperBean>>) {
-                super.onNext(t)
-                val data = t.data
-                if (t.isSuccess() && data != null) callback.onSuccess(data) else callback.onFailure()
-            }
+        XtmHttp.toSubscribe(api().wallpapers(category, page, size), callbackObserver<ArrayList<WallpaperBean>>(callback))
+    }
 
-            override fun onError(e: Throwable) {
-                super.onError(e)
-                callback.onFailure()
-            }
-        })
+    /** An observer that hands a successful answer's data, or a failure, on to [callback]. */
+    fun <T> callbackObserver(callback: DataCallback): XtmObserver<T> = object : XtmObserver<T>() {
+        override fun onNext(t: ResponseBase<T>) {
+            super.onNext(t)
+            val data = t.data
+            if (t.isSuccess() && data != null) callback.onSuccess(data) else callback.onFailure()
+        }
+
+        override fun onError(e: Throwable) {
+            super.onError(e)
+            callback.onFailure()
+        }
     }
 }
