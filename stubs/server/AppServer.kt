@@ -44,6 +44,8 @@ object AppServer {
 
     /** The activation answer: "not active". Only tests set it. */
     @Volatile var active = false
+    /** The "original" mode answer: the system property lindong.original, default not original. */
+    @Volatile var original = System.getProperty("lindong.original").toBoolean()
     @Volatile var appId = "lindong-app"
     /** The folder whose .jpg/.png files the wallpaper route serves; tests may point it elsewhere. */
     @Volatile var wallpaperDir = java.io.File(System.getProperty("lindong.wallpaperDir", "stubs/server/wallpapers"))
@@ -61,10 +63,11 @@ object AppServer {
     init {
         // Start config: the appId the app signs with (X-Up-Key).
         route("/dj-tools-api/app/v2/start") { mapOf("appId" to appId) }
-        // Install and behaviour reports; the install report carries the activation answer.
+        // Install and behaviour reports; the install report carries the activation and "original" answers.
         route("/dj-tools-api/app/v2/report") { call ->
             val install = call.json().get("type")?.asString == "install"
-            mapOf("installId" to if (install) "install-${installs.incrementAndGet()}" else null, "isActive" to active)
+            mapOf("installId" to if (install) "install-${installs.incrementAndGet()}" else null, "isActive" to active,
+                "isOriginal" to original)
         }
         // Operator password (MineFragment's hidden entry): kept in calls.
         route("/dj-tools-api/app/v2/password") { null }

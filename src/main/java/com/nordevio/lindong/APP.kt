@@ -3,6 +3,7 @@ package com.nordevio.lindong
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.content.pm.ShortcutInfo
 import android.content.pm.ShortcutManager
 import android.graphics.drawable.Icon
@@ -18,6 +19,9 @@ class APP : Application() {
         instance = this
         AppContextHolder.provider = AppContextHolder.ContextProvider { this }
         AppSettings.markStartTime()
+        val channel = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData
+        AppConfig.channelType = channel?.getInt("CHANNEL_TYPE") ?: 0
+        AppConfig.channelName = channel?.getString("CHANNEL_NAME").orEmpty()
     }
 
     companion object {

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.ShortcutManager
 import android.graphics.Rect
 import android.os.Looper
 import android.view.View
@@ -25,7 +26,8 @@ import java.time.Duration
 /**
  * The start command: runs the app as a launcher does, from the MAIN/LAUNCHER intent through the splash and the
  * privacy dialog (agreed, as a first-time user) until MainActivity shows its first tab, printing each screen.
- * Run: mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
+ * Run: mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false  (add -Dlindong.original=true for
+ * the server's "original" mode). It then opens the Mine tab and prints the launcher's shortcuts.
  * (not part of the normal test run: its name does not end in Test).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -33,7 +35,12 @@ class StartApp {
     @Test
     fun start() {
         val run = StartRun(agree = true, print = true).run()
-        check(run.main != null) { "MainActivity was not reached" }
+        val main = checkNotNull(run.main) { "MainActivity was not reached" }
+        main.selectTab(3)
+        shadowOf(Looper.getMainLooper()).idle()
+        run.show("MainActivity (tab 3)", main.window.decorView)
+        val shortcuts = main.getSystemService(ShortcutManager::class.java).dynamicShortcuts
+        println("Launcher shortcuts: " + shortcuts.map { "${it.shortLabel} -> ${it.intent?.component?.className}" })
     }
 }
 
@@ -87,7 +94,7 @@ class StartRun(private val agree: Boolean, private val print: Boolean = false) {
 
     private fun show(activity: Activity) = show(activity.javaClass.simpleName, activity.window.decorView)
 
-    private fun show(name: String, root: View) {
+    fun show(name: String, root: View) {
         if (!print) return
         val texts = ArrayList<String>()
         fun collect(v: View) {

@@ -8,8 +8,12 @@ import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.nordevio.lindong.event.lzy.SimpleEvent
 import com.nordevio.lindong.ui.activity.LauncherActivity
+import com.nordevio.lindong.ui.activity.MainActivity
+import com.nordevio.lindong.ui.activity.UninstallLauncherActivity
 import com.nordevio.lindong.ui.activity.WebViewActivity
+import com.nordevio.lindong.ui.fragment.MineFragment
 import com.nordevio.lindong.utils.date.AppSettings
+import com.zalsalin.customer.ui.activity.SpecialCustomerServiceActivity
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
@@ -42,6 +46,7 @@ class StartTest {
         AppConfig.vipActive = false
         AppConfig.selectedTab = 0
         AppServer.active = false
+        AppServer.original = false
     }
 
     @After
@@ -58,6 +63,17 @@ class StartTest {
         assertFalse(AppSettings.getIsFirstTime())
         assertFalse(AppConfig.isVipActive())
         assertEquals(0, main.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE)
+        // Not "original": no uninstall shortcut, no customer-service entry.
+        assertTrue(shortcuts().isEmpty())
+        assertEquals(View.GONE, mineTab(main).findViewById<View>(R.id.ll_contact_service).visibility)
+    }
+
+    private fun shortcuts() = RuntimeEnvironment.getApplication().getSystemService(ShortcutManager::class.java).dynamicShortcuts
+
+    private fun mineTab(main: MainActivity): View {
+        main.selectTab(3)
+        shadowOf(Looper.getMainLooper()).idle()
+        return main.supportFragmentManager.fragments.filterIsInstance<MineFragment>().single().requireView()
     }
 
     @Test
@@ -101,10 +117,16 @@ class StartTest {
     }
 
     @Test
-    fun resetShortcutPublishesUninstallShortcut() {
-        APP.resetShortcut()
-        val shortcuts = RuntimeEnvironment.getApplication().getSystemService(ShortcutManager::class.java).dynamicShortcuts
-        assertEquals("com.nordevio.lindong.ui.activity.UninstallLauncherActivity", shortcuts.single().intent?.component?.className)
+    fun originalModeStartPublishesUninstallShortcutAndShowsCustomerService() {
+        AppServer.original = true
+        val main = start().main!!
+        val shortcut = shortcuts().single()
+        assertEquals(UninstallLauncherActivity::class.java.name,
+            RuntimeEnvironment.getApplication().packageManager.resolveActivity(shortcut.intent!!, 0)!!.activityInfo.name)
+        val contact = mineTab(main).findViewById<View>(R.id.ll_contact_service)
+        assertEquals(View.VISIBLE, contact.visibility)
+        contact.performClick()
+        assertEquals(SpecialCustomerServiceActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 
     @Test

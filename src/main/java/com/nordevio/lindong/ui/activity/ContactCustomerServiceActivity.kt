@@ -1,6 +1,6 @@
 package com.nordevio.lindong.ui.activity
 
-import com.zalsalin.customer.ui.activity.CustomerDetailActivity
+import com.zalsalin.customer.ui.activity.SpecialCustomerServiceActivity
 
-/** The feedback form MineFragment opens is [CustomerDetailActivity]. */
-typealias ContactCustomerServiceActivity = CustomerDetailActivity
+/** MineFragment's feedback row opens the customer-service entry, which offers both forms. */
+typealias ContactCustomerServiceActivity = SpecialCustomerServiceActivity

@@ -339,6 +339,7 @@ class LauncherActivity : BaseActivity() {
         registerEvents()
         binding.splashLayout.visibility = View.GONE
 if (AppConfig.showGuide && !LocalFlags.getShtag()) {
+    APP.resetShortcut()
     if (LocalFlags.getShtag()) {
         goMainActivity()
         return

@@ -43,20 +43,24 @@ object DataRequest {
     private fun body(fields: Map<String, Any?>): RequestBody =
         gson.toJson(fields).toRequestBody("application/json; charset=utf-8".toMediaType())
 
-    /** Fetches the start config (appId). */
+    /** Fetches the start config (appId); the appId is also stored for the customer-service entry. */
     @JvmStatic
     fun prefetch() {
         XtmHttp.toSubscribe(api().start(body(mapOf("packageName" to APP.instance.packageName))),
             object : XtmObserver<StartRet>() {
                 override fun onNext(t: ResponseBase<StartRet>) {
                     super.onNext(t)
-                    t.data?.let { startRet = it }
+                    t.data?.let {
+                        startRet = it
+                        app.storage.AppSettings.setAppId(it.appId.orEmpty())
+                    }
                 }
             })
     }
 
     /**
-     * Reports the install; the answer is the activation state, posted as [ActiveEvent] with [source].
+     * Reports the install; the answer is the activation state, posted as [ActiveEvent] with [source], and
+     * "original" mode, stored before the event.
      * No answer (an error) counts as not active.
      */
     @JvmStatic
@@ -73,6 +77,7 @@ object DataRequest {
                 val bean = t.data
                 if (!bean?.installId.isNullOrEmpty()) AppSettings.setInstallId(bean!!.installId)
                 AppSettings.setIsFirstTime(false)
+                AppSettings.setIsOriginal(bean?.isOriginal == true)
                 EventBus.getDefault().post(ActiveEvent(t.isSuccess() && bean?.isActive == true, source))
             }
 

@@ -12,7 +12,7 @@ object SplashPrefs {
         get() = PreferenceHelper.getInstance().getString("splash_skip_island_prompt")
         set(value) = PreferenceHelper.getInstance().putString("splash_skip_island_prompt", value)
 
-    var islandEnabled: String?
-        get() = PreferenceHelper.getInstance().getString("splash_island_enabled")
-        set(value) = PreferenceHelper.getInstance().putString("splash_island_enabled", value)
+    /** Non-empty while the island is on (HomeFragment's "island_enabled"). */
+    val islandEnabled: String?
+        get() = if (PreferenceHelper.getInstance().getBoolean("island_enabled", false)) "1" else null
 }

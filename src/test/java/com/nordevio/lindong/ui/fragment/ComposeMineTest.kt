@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.nordevio.lindong.AppConfig
@@ -17,6 +18,7 @@ import com.nordevio.lindong.ui.activity.MainActivity
 import com.nordevio.lindong.ui.activity.UninstallLauncherActivity
 import com.nordevio.lindong.utils.CountdownWidgetStore
 import com.zalsalin.customer.ui.activity.CustomerDetailActivity
+import com.zalsalin.customer.ui.activity.SpecialCustomerServiceActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -66,7 +68,6 @@ class ComposeMineTest {
 
     @After fun tearDown() {
         controller.pause().stop().destroy()
-        AppConfig.channelType = 0
     }
 
     @Test fun savedCountdownShowsInComposeListDeleteRemovesItAndAddGoesToBeautify() {
@@ -87,9 +88,14 @@ class ComposeMineTest {
         assertEquals(1, AppConfig.selectedTab)
     }
 
-    @Test fun feedbackRefusesAnEmptyDescriptionAndSendsAFilledForm() {
+    @Test fun feedbackRowOffersBothFormsAndTheFormRefusesAnEmptyDescriptionAndSendsAFilledOne() {
         tab<MineFragment>(3).findViewById<View>(R.id.ll_feedback).performClick()
-        val started = shadowOf(main).nextStartedActivity
+        val entry = Robolectric.buildActivity(SpecialCustomerServiceActivity::class.java,
+            shadowOf(main).nextStartedActivity).setup().get()
+        entry.findViewById<View>(R.id.ad_complaint_button).performClick()
+        assertEquals(0, shadowOf(entry).nextStartedActivity.getIntExtra("type", -1))
+        entry.findViewById<View>(R.id.product_feedback_button).performClick()
+        val started = shadowOf(entry).nextStartedActivity
         assertEquals(CustomerDetailActivity::class.java.name, started.component!!.className)
         val form = Robolectric.buildActivity(CustomerDetailActivity::class.java, started).setup().get()
         val sent = AppServer.feedbacks.size
@@ -112,13 +118,15 @@ class ComposeMineTest {
         val received = AppServer.feedbacks.last()
         assertEquals("广告关不掉", received["content"])
         assertEquals("13812345678", received["contact"])
-        assertEquals("20", received["issuesId"])
+        assertEquals("21", received["issuesId"])
         assertTrue(received["file"]!!.endsWith(".jpg"))
     }
 
-    @Test fun sixLogoTapsOpenThePasswordPopupWhichRefusesEmptyAndSendsAGivenPassword() {
-        AppConfig.channelType = 1
-        val logo = tab<MineFragment>(3).findViewById<View>(R.id.iv_app_logo)
+    @Test fun mineShowsTheManifestVersionAndSixLogoTapsOpenThePasswordPopupWhichSendsAGivenPassword() {
+        val mine = tab<MineFragment>(3)
+        assertEquals("1.0.0", mine.findViewById<TextView>(R.id.tv_version).text.toString())
+        // Channel type 1 comes from the manifest's CHANNEL_TYPE.
+        val logo = mine.findViewById<View>(R.id.iv_app_logo)
         repeat(6) { logo.performClick() }
         val decor = main.window.decorView
         val confirm = decor.findViewById<View>(R.id.exit_tv_check)

@@ -15,11 +15,14 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.island.FloatIslandSettings
+import com.nordevio.lindong.AppConfig
 import com.nordevio.lindong.R
 import com.nordevio.lindong.adapter.HomeBannerAdapter
 import com.nordevio.lindong.ui.activity.FunctionSettingActivity
+import com.nordevio.lindong.ui.activity.WebViewActivity
 import com.nordevio.lindong.utils.FloatUtils
 import com.nordevio.lindong.utils.date.PreferenceHelper
+import com.nordevio.lindong.waitUntil
 import com.nordevio.lindong.widget.dialog.lzy.LYMLoadingDialog
 import com.youth.banner.Banner
 import launcher.MarqueeSettings
@@ -41,6 +44,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowWindowManagerImpl
+import server.AppServer
 import java.time.Duration
 
 /** The Home tab (HomeFragment in a plain host activity), with the overlay permission granted. */
@@ -92,6 +96,16 @@ class HomeTest {
         click(root, R.id.btn_save_island)
         assertTrue(FloatIslandSettings.isActive())
         assertTrue(PreferenceHelper.getInstance().getBoolean("island_enabled", false))
+        // With the island on, scrolling a web page sends one event report.
+        AppServer.start()
+        val reports = { AppServer.calls.count { it.path.endsWith("/report") && it.json().get("event")?.asString == "1" } }
+        val before = reports()
+        WebViewActivity.start(controller.get(), "隐私政策", AppConfig.privacyUrl)
+        val page = Robolectric.buildActivity(WebViewActivity::class.java, shadowOf(controller.get()).nextStartedActivity).setup()
+        page.get().findViewById<View>(R.id.webView).apply { scrollTo(0, 50); scrollTo(0, 100) }
+        waitUntil { reports() > before }
+        page.pause().stop().destroy()
+        assertEquals(before + 1, reports())
 
         click(root, R.id.btn_close_island)
         assertFalse(FloatIslandSettings.isActive())
