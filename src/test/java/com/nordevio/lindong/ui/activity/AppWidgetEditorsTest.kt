@@ -2,9 +2,12 @@ package com.nordevio.lindong.ui.activity
 
 import android.app.Activity
 import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProviderInfo
+import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ApplicationInfo
+import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import android.os.Looper
 import android.view.View
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.xmlpull.v1.XmlPullParser
 
 @RunWith(RobolectricTestRunner::class)
 class AppWidgetEditorsTest {
@@ -110,11 +114,18 @@ class AppWidgetEditorsTest {
             listOf(panel.templateType, panel.backgroundColor, panel.textColor, panel.borderColor, panel.alpha))
         assertEquals(listOf(SimpleEvent(1001)), events.got)
 
-        // As the widget's configure screen it saves under that widget's id, and the provider draws it.
+        // The small widget's provider info names it as the (optional) configure screen, read as the widget service
+        // reads it; opened with a widget's id it saves under that id, and the provider draws it.
+        val provider = ComponentName(app, CountdownWidgetProvider::class.java)
+        val xml = app.packageManager.getReceiverInfo(provider, PackageManager.GET_META_DATA)
+            .loadXmlMetaData(app.packageManager, AppWidgetManager.META_DATA_APPWIDGET_PROVIDER).apply { while (next() != XmlPullParser.START_TAG) Unit }
+        val info = app.resources.obtainAttributes(xml, intArrayOf(android.R.attr.configure, android.R.attr.widgetFeatures))
+        assertEquals(QuickPanelEditActivity::class.java.name, info.getString(0))
+        assertEquals(AppWidgetProviderInfo.WIDGET_FEATURE_RECONFIGURABLE or AppWidgetProviderInfo.WIDGET_FEATURE_CONFIGURATION_OPTIONAL, info.getInt(1, 0))
         val manager = AppWidgetManager.getInstance(app)
         val widgetId = shadowOf(manager).createWidget(CountdownWidgetProvider::class.java, R.layout.widget_quick_panel_type1)
-        val configure = Robolectric.buildActivity(QuickPanelEditActivity::class.java,
-            Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)).setup()
+        val configure = Robolectric.buildActivity(QuickPanelEditActivity::class.java, Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
+            .setClassName(app, info.getString(0)!!).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)).setup()
         configure.get().findViewById<View>(R.id.view_text_red).performClick()
         configure.get().findViewById<View>(R.id.btn_save).performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(configure.get()).resultCode)

@@ -11,10 +11,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.utils.DoubleUtils
 import com.nordevio.lindong.R
 import com.nordevio.lindong.bean.CountdownTemplateBean
 import com.nordevio.lindong.utils.CountdownWidgetStore
 import com.nordevio.lindong.widget.CountdownWidgetProvider
+import com.nordevio.lindong.widget.CountdownWidgetProviderLarge
 import com.nordevio.lindong.widget.PhotoFrameWidgetProviderMedium
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.time.Duration
 import java.time.LocalDate
@@ -89,21 +92,26 @@ class WidgetEditorsTest {
         assertEquals(1, CountdownWidgetStore.components.size)
     }
 
-    @Test fun savingAPhotoFrameStoresPhotoAndFrameAndTheProviderDrawsIt() {
+    /** Photo wall → the given frame → editor: the gallery hands back a 40x30 photo, save. */
+    private fun savePhotoFrame(frameButton: Int) {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val photo = File(app.cacheDir, "picked.png").apply {
             outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
         val wall = Robolectric.buildActivity(PhotoWallActivity::class.java).setup().get()
-        wall.findViewById<View>(R.id.frame1Button).performClick()
+        wall.findViewById<View>(frameButton).performClick()
         val editor = Robolectric.buildActivity(PhotoFrameEditActivity::class.java, shadowOf(wall).nextStartedActivity).setup().get()
+        ReflectionHelpers.setStaticField(DoubleUtils::class.java, "lastClickTime", 0L) // kept from an earlier test's tap
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the gallery ignores taps in its first 600 ms
         editor.findViewById<View>(R.id.btnAddWidget).performClick()
         // The gallery hands back the picked photo.
         SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(arrayListOf(LocalMedia().apply { path = android.net.Uri.fromFile(photo).toString() }))
         editor.findViewById<View>(R.id.btnSave).performClick()
         idle()
+    }
 
+    @Test fun savingAPhotoFrameStoresPhotoAndFrameAndTheProviderDrawsIt() {
+        savePhotoFrame(R.id.frame1Button)
         val frame = PhotoFrameEditActivity.getWidgetList().single()
         assertEquals(R.mipmap.photo_wall_frame1, frame.frameImageRes)
         assertTrue(File(frame.photoUri).exists())
@@ -111,6 +119,14 @@ class WidgetEditorsTest {
         assertEquals(7, PhotoFrameEditActivity.getComposeList().single().type)
         val id = placed(PhotoFrameWidgetProviderMedium::class.java)
         val drawn = widgets.getViewFor(id).findViewById<ImageView>(R.id.widget_iv_photo).drawable as BitmapDrawable
+        assertEquals(40, drawn.bitmap.width)
+    }
+
+    @Test fun savingALargePhotoFramePinsTheLargeProviderThatDrawsThePhoto() {
+        savePhotoFrame(R.id.frame2Button)
+        assertEquals(6, PhotoFrameEditActivity.getComposeList().single().type)
+        val id = placed(CountdownWidgetProviderLarge::class.java)
+        val drawn = widgets.getViewFor(id).findViewById<ImageView>(R.id.widget_people_iv_large).drawable as BitmapDrawable
         assertEquals(40, drawn.bitmap.width)
     }
 }
