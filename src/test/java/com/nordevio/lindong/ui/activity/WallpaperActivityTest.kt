@@ -6,12 +6,12 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Rect
 import android.net.Uri
-import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.nordevio.lindong.R
+import com.nordevio.lindong.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -29,7 +29,6 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowToast
 import server.AppServer
 import java.io.ByteArrayOutputStream
-import java.time.Duration
 
 /** Keeps what WallpaperManager.setBitmap gets (Robolectric's own shadow of it names SDK 36 classes missing on 35). */
 @Implements(WallpaperManager::class)
@@ -51,20 +50,12 @@ class WallpaperActivityTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private lateinit var controller: ActivityController<WallpaperActivity>
 
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-    }
-
     /** The screen a grid item opens, once Glide has loaded the server's image. */
     private fun wallpaperScreen(file: String): WallpaperActivity {
         val intent = Intent(app, WallpaperActivity::class.java).putExtra("imageUrl", AppServer.start() + "wallpapers/" + file)
         controller = Robolectric.buildActivity(WallpaperActivity::class.java, intent).setup()
         val screen = controller.get()
-        waitFor { screen.findViewById<ImageView>(R.id.ivWallpaper).drawable != null }
+        waitUntil { screen.findViewById<ImageView>(R.id.ivWallpaper).drawable != null }
         return screen
     }
 
@@ -78,7 +69,7 @@ class WallpaperActivityTest {
         val screen = wallpaperScreen("wallpaper_02.png")
         screen.findViewById<View>(R.id.btnSetWallpaper).performClick()
         screen.window.decorView.findViewById<View>(R.id.cvSetHomeScreen).performClick()
-        waitFor { RecordingWallpaperManager.set.isNotEmpty() }
+        waitUntil { RecordingWallpaperManager.set.isNotEmpty() }
         assertEquals(setOf(WallpaperManager.FLAG_SYSTEM), RecordingWallpaperManager.set.keys)
         val image = RecordingWallpaperManager.set.getValue(WallpaperManager.FLAG_SYSTEM)
         assertEquals(90 to 160, image.width to image.height)
@@ -93,7 +84,7 @@ class WallpaperActivityTest {
         resolver.registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString() + "/1"), bytes)
         val screen = wallpaperScreen("wallpaper_03.png")
         screen.findViewById<View>(R.id.btnDownload).performClick()
-        waitFor { ShadowToast.getTextOfLatestToast()?.toString()?.startsWith("下载成功") == true }
+        waitUntil { ShadowToast.getTextOfLatestToast()?.toString()?.startsWith("下载成功") == true }
 
         val inserts = resolver.insertStatements.filter { it.uri == MediaStore.Images.Media.EXTERNAL_CONTENT_URI }
         assertEquals(1, inserts.size)

@@ -16,6 +16,7 @@ import com.nordevio.lindong.ui.activity.PhotoWallActivity
 import com.nordevio.lindong.ui.activity.QuickPanelActivity
 import com.nordevio.lindong.ui.activity.WallpaperActivity
 import com.nordevio.lindong.utils.date.PreferenceHelper
+import com.nordevio.lindong.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,14 +37,6 @@ import java.util.Locale
 class BeautifyFragmentTest {
     private val wallpapersPath = "/dj-tools-api/app/v2/wallpapers"
     private lateinit var controller: ActivityController<MainActivity>
-
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-    }
 
     /** MainActivity on the Beautify tab, and that tab's view. */
     private fun beautifyTab(): Pair<MainActivity, View> {
@@ -67,7 +60,7 @@ class BeautifyFragmentTest {
     @Test fun gridShowsServerWallpapersRankingReordersThemAndEntriesOpenTheirScreens() {
         val (main, view) = beautifyTab()
         val list = view.findViewById<RecyclerView>(R.id.wallpaperList)
-        waitFor { list.adapter!!.itemCount == 6 }
+        waitUntil { list.adapter!!.itemCount == 6 }
         // Each grid item opens the wallpaper screen with its image, in grid order.
         fun shown() = list.run { measure(0, 0); layout(0, 0, 1080, 1920); (0 until childCount).map { getChildAt(it) } }.map {
             it.performClick()
@@ -103,7 +96,7 @@ class BeautifyFragmentTest {
         try {
             val calls = AppServer.calls.count { it.path == wallpapersPath }
             val view = beautifyTab().second
-            waitFor { AppServer.calls.count { it.path == wallpapersPath } > calls }
+            waitUntil { AppServer.calls.count { it.path == wallpapersPath } > calls }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
             assertEquals(0, view.findViewById<RecyclerView>(R.id.wallpaperList).adapter!!.itemCount)
             assertTrue(view.findViewById<TextView>(R.id.rankingLabel).text.isNotEmpty())

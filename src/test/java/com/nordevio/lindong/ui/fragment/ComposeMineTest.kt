@@ -17,6 +17,7 @@ import com.nordevio.lindong.ui.activity.AppWidgetEditActivity
 import com.nordevio.lindong.ui.activity.MainActivity
 import com.nordevio.lindong.ui.activity.UninstallLauncherActivity
 import com.nordevio.lindong.utils.CountdownWidgetStore
+import com.nordevio.lindong.waitUntil
 import com.zalsalin.customer.ui.activity.CustomerDetailActivity
 import com.zalsalin.customer.ui.activity.SpecialCustomerServiceActivity
 import org.junit.After
@@ -41,15 +42,6 @@ class ComposeMineTest {
     private val main get() = controller.get()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** Idles the main thread until [done] (answers from the server arrive there). */
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-    }
 
     private inline fun <reified T : Fragment> tab(index: Int): View {
         main.selectTab(index)
@@ -111,7 +103,7 @@ class ComposeMineTest {
         shadowOf(form).receiveResult(shadowOf(form).nextStartedActivityForResult.intent, Activity.RESULT_OK,
             Intent().setData(image))
         form.findViewById<View>(R.id.submit_button).performClick()
-        waitFor { form.isFinishing }
+        waitUntil { form.isFinishing }
 
         assertTrue(form.isFinishing)
         assertEquals(sent + 1, AppServer.feedbacks.size)
@@ -138,7 +130,7 @@ class ComposeMineTest {
 
         decor.findViewById<EditText>(R.id.input_et_password).setText(" s3cret ")
         confirm.performClick()
-        waitFor { calls() > before }
+        waitUntil { calls() > before }
         assertEquals("s3cret", AppServer.calls.last { it.path.endsWith("/password") }.json().get("password").asString)
         assertEquals(null, decor.findViewById<View>(R.id.exit_tv_check))
     }
@@ -149,7 +141,7 @@ class ComposeMineTest {
         assertEquals(MainActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
         assertTrue(screen.isFinishing)
         val reported = { AppServer.calls.any { it.path.endsWith("/report") && it.json().get("event")?.asString == "卸载-点击" } }
-        waitFor(reported)
+        waitUntil(done = reported)
         assertTrue(reported())
     }
 }
