@@ -1,6 +1,7 @@
 package com.nordevio.lindong
 
 import android.content.pm.ShortcutManager
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.WindowManager
@@ -82,6 +83,25 @@ class StartTest {
         val second = start()
         assertFalse(second.dialogShown)
         assertNotNull(second.main)
+    }
+
+    @Test
+    fun launcherRestoredFromSavedStateStillReachesMain() {
+        StartRun(true).run().close() // only the new launcher may navigate
+        val controller = Robolectric.buildActivity(LauncherActivity::class.java).setup(Bundle())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertEquals(MainActivity::class.java.name, shadowOf(controller.get()).nextStartedActivity?.component?.className)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun leavingLauncherWhileTheSplashTimerRunsOpensNoMainScreen() {
+        AppServer.original = true // the 12-second splash timer
+        StartRun(true).run().close()
+        val controller = Robolectric.buildActivity(LauncherActivity::class.java).setup() // runs the 2 s progress bar
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15))
+        assertNull(shadowOf(controller.get()).nextStartedActivity)
     }
 
     @Test

@@ -44,6 +44,8 @@ abstract class RootDialog : DialogFragment() {
         try {
             super.show(manager, tag)
         } catch (e: Exception) {
+            // Not shown (e.g. after the activity saved its state): a later call may show it.
+            shown = false
         }
 
     }

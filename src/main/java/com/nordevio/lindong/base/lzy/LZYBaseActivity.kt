@@ -101,7 +101,7 @@ abstract class LZYBaseActivity<VB : ViewBinding> : AppCompatActivity() {
         //在toolbar内靠左显示
         layoutParams.gravity=Gravity.LEFT
         layoutParams.rightMargin = resources.getDimensionPixelSize(R.dimen.dp_10)
-        toolbar?.addView(view,layoutParams)
+        addView(view,layoutParams)
         view.setImageResource(iconRes)
         view.setOnClickListener { onclick() }
     }
@@ -116,7 +116,7 @@ abstract class LZYBaseActivity<VB : ViewBinding> : AppCompatActivity() {
         view.setTextColor(ResourcesCompat.getColor(resources,R.color.black,null))
         //在toolbar内居中显示
         layoutParams.gravity=Gravity.CENTER
-        toolbar?.addView(view,layoutParams)
+        addView(view,layoutParams)
         view.text=titleString
     }
 

@@ -145,8 +145,8 @@ class LauncherActivity : BaseActivity() {
             .S0b01Bb5BBOl()
             .bozbBBBIl()
         // 防止重复初始化
-        if (isActivityInitialized || savedInstanceState != null) {
-            Log.e(tag, "Activity already initialized or restored, skipping")
+        if (isActivityInitialized) {
+            Log.e(tag, "Activity already initialized, skipping")
             return
         }
         progressMax =76
@@ -210,7 +210,7 @@ class LauncherActivity : BaseActivity() {
                 }
 
             // 延迟显示内容
-            Handler().postDelayed({ showSplashContent() }, 2000)
+            handler.postDelayed({ showSplashContent() }, 2000)
         }
     }
 
@@ -221,7 +221,7 @@ class LauncherActivity : BaseActivity() {
         if (firstLaunchStarted) return
         firstLaunchStarted = true
         isActivityInitialized = true
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler.postDelayed({
             PrivacyDialog.show(this, object : DialogListener {
                 override fun onConfirm() {
                     initLaunchFlow()
@@ -273,7 +273,7 @@ class LauncherActivity : BaseActivity() {
         // 3. 获取用户令牌
         AppConfig.userToken = AdLauncher.getUserToken(this)
         // 延迟请求广告
-        Handler().postDelayed({ AdLauncher.loadSplashAd(this) }, 1500)
+        handler.postDelayed({ AdLauncher.loadSplashAd(this) }, 1500)
 
     }
 
@@ -415,6 +415,12 @@ if (AppConfig.showGuide && !LocalFlags.getShtag()) {
     public override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        // Delayed posts, the splash timer and the skip countdown end with the screen, so none of
+        // them opens the main screen after the user has left.
+        handler.removeCallbacksAndMessages(null)
+        splashTimer?.stop()
+        skipCountDown?.cancel()
+        skipTask?.let { binding.tvSkip.removeCallbacks(it) }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -429,14 +435,14 @@ if (AppConfig.showGuide && !LocalFlags.getShtag()) {
             val  objectAnimator = ObjectAnimator.ofInt(binding.progressBar,"progress", 5, progressMax)
             objectAnimator.duration = 2000
             objectAnimator.start()
-            Handler().postDelayed({
+            handler.postDelayed({
                 showSplashContent()
             }, 2000)
         }else{
             val  objectAnimator = ObjectAnimator.ofInt(binding.progressBar,"progress", 5, progressMax)
             objectAnimator.duration = 2000
             objectAnimator.start()
-            Handler().postDelayed({
+            handler.postDelayed({
                 showSplashContent()
             }, 2000)
         }

@@ -33,6 +33,7 @@ import com.zalsalin.jdvda.helper.DJAdsUtils
 
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.io.OutputStream
 
 import kotlinx.coroutines.Dispatchers
@@ -222,15 +223,18 @@ class WallpaperActivity : BaseActivity() {
                     }
                 }
 
-                // On Q and above the stream is null when the insert returned no Uri, and then
-                // nothing is written.
+                // On Q and above the stream is null when the insert returned no Uri. Nothing is
+                // written then, and the user is told the download failed.
                 if (outputStream != null) {
                     // Quality 100 is the highest JPEG quality, which gives the largest file.
                     val compressResult = bitmap?.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
                     Log.e("WallpaperActivity", "图片压缩结果: $compressResult")
+                    if (compressResult != true) throw IOException("图片压缩失败")
 
                     outputStream.flush()
                     Log.e("WallpaperActivity", "流刷新成功")
+                } else {
+                    throw IOException("无法写入相册")
                 }
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && imageUri != null) {

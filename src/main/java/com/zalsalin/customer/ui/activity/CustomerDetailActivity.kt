@@ -37,6 +37,9 @@ class CustomerDetailActivity : AppCompatActivity() {
 
     private var imageUri: Uri? = null
 
+    /** The product-feedback dialog, closed with the screen. */
+    private var feedbackDialog: AlertDialog? = null
+
     /**
      * Registered as a property, so registration happens during construction, before the activity
      * starts. A null uri means nothing was picked, and any earlier image stays.
@@ -134,6 +137,7 @@ class CustomerDetailActivity : AppCompatActivity() {
             .setView(dialogBinding.root)
             .setCancelable(false)
             .create()
+        feedbackDialog = dialog
 
         // 倒计时处理
         val originalText = dialogBinding.confirmButton.text.toString()
@@ -178,6 +182,12 @@ class CustomerDetailActivity : AppCompatActivity() {
             val widthInPx = (320 * displayMetrics.density).toInt()  // dp 转换
             setLayout(widthInPx, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
+    }
+
+    override fun onDestroy() {
+        // Dismissing also cancels the dialog's countdown (its dismiss listener).
+        feedbackDialog?.dismiss()
+        super.onDestroy()
     }
 
     fun validateForm(): Boolean {

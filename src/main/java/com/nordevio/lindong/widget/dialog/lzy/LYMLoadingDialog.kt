@@ -94,10 +94,14 @@ class LYMLoadingDialog(
         if (mContext is LifecycleOwner) {
             mContext.lifecycle.addObserver(this)
         }
-        // The dialog is not cancelable, so this 20,000 ms (20 s) timer is the fallback that always
-        // closes it.
-        dismissAfter(20_000L)
 
+    }
+
+    override fun show() {
+        super.show()
+        // The dialog is not cancelable, so this 20,000 ms (20 s) timer, armed on each show, is the
+        // fallback that always closes it.
+        dismissAfter(20_000L)
     }
 
     private fun createIndicator(style: Int): MarqueeTrigger {
