@@ -52,9 +52,10 @@ class CountdownAdapter(
                 }.time
 
                 val diff = targetDate.time - currentDate.time
-                // Integer division truncates toward zero: a date two days ahead gives 172,800,000
-                // / 86,400,000 = 2, and past dates give zero or a negative count.
-                val days = diff / (1000 * 60 * 60 * 24)
+                // Rounded to whole days: a date two days ahead gives 172,800,000 / 86,400,000 = 2,
+                // past dates give zero or a negative count, and a daylight-saving change in between
+                // (a day of 23 or 25 hours) still counts as one day.
+                val days = Math.round(diff / (1000.0 * 60 * 60 * 24))
                 days.toString()
             } catch (e: Exception) {
                 "0"

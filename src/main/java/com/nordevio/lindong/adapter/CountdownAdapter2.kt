@@ -46,9 +46,9 @@ class CountdownAdapter2(
                     set(java.util.Calendar.SECOND, 0)
                     set(java.util.Calendar.MILLISECOND, 0)
                 }.time
-                // 1000 * 60 * 60 * 24 = 86,400,000 ms per day. Long division truncates toward
-                // zero.
-                val diff = (target.time - today.time) / (1000 * 60 * 60 * 24)
+                // 1000 * 60 * 60 * 24 = 86,400,000 ms per day. Rounded, so a daylight-saving day of
+                // 23 or 25 hours still counts as one.
+                val diff = Math.round((target.time - today.time) / (1000.0 * 60 * 60 * 24))
                 "$diff"
             } catch (e: Exception) {
                 "0"

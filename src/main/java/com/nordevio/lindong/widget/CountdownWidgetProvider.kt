@@ -408,7 +408,8 @@ class CountdownWidgetProvider : AppWidgetProvider() {
 
         /**
          * Whole days between today and the target, both set to midnight. A target three days ahead
-         * gives 3, past dates give negative numbers, and unparseable text gives 0.
+         * gives 3, past dates give negative numbers, and unparseable text gives 0. Rounding counts a
+         * daylight-saving day of 23 or 25 hours as one.
          */
         private fun daysUntilDate(dateText: String): Int {
             return try {
@@ -427,7 +428,7 @@ class CountdownWidgetProvider : AppWidgetProvider() {
                     set(Calendar.SECOND, 0)
                     set(Calendar.MILLISECOND, 0)
                 }
-                ((target.timeInMillis - today.timeInMillis) / (1000 * 60 * 60 * 24)).toInt()
+                Math.round((target.timeInMillis - today.timeInMillis) / (1000.0 * 60 * 60 * 24)).toInt()
             } catch (e: Exception) {
                 0
             }

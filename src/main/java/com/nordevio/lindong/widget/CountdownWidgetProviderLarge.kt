@@ -1150,7 +1150,7 @@ class CountdownWidgetProviderLarge : AppWidgetProvider() {
                 val targetDate = format.parse(dateText)
                 // Both ends are truncated to local midnight, so the time of day does not change
                 // the count. A target nine days ahead gives 9, today gives 0 and past dates give
-                // negative counts.
+                // negative counts. Rounding counts a daylight-saving day of 23 or 25 hours as one.
                 val today = Calendar.getInstance().apply {
                     set(Calendar.HOUR_OF_DAY, 0)
                     set(Calendar.MINUTE, 0)
@@ -1164,7 +1164,7 @@ class CountdownWidgetProviderLarge : AppWidgetProvider() {
                     set(Calendar.SECOND, 0)
                     set(Calendar.MILLISECOND, 0)
                 }
-                ((target.timeInMillis - today.timeInMillis) / (1000 * 60 * 60 * 24)).toInt()
+                Math.round((target.timeInMillis - today.timeInMillis) / (1000.0 * 60 * 60 * 24)).toInt()
             } catch (e: Exception) {
                 // Any unparseable text gives 0, the same value shown for an empty date.
                 0

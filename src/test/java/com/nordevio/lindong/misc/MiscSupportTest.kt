@@ -9,6 +9,7 @@ import app.dialog.VipDialog
 import app.network.DesCipher
 import app.storage.SharedPrefs
 import com.nordevio.lindong.R
+import com.nordevio.lindong.acrossSpringForward
 import com.nordevio.lindong.utils.date.DateUtils2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,6 +19,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import java.time.LocalDate
+import java.time.ZoneId
+import java.time.temporal.ChronoUnit
+import java.util.Date
 import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
 
@@ -59,5 +64,13 @@ class MiscSupportTest {
         assertFalse(DateUtils2.isOverFifteenDays())
         SharedPrefs.getInstance().putLong("start_time", System.currentTimeMillis() - 15 * day)
         assertTrue(DateUtils2.isOverFifteenDays())
+    }
+
+    @Test
+    fun daysBetweenCountsCalendarDaysAcrossASpringForward() {
+        acrossSpringForward { date ->
+            val end = Date.from(date.atStartOfDay(ZoneId.systemDefault()).toInstant())
+            assertEquals(ChronoUnit.DAYS.between(LocalDate.now(), date).toInt(), DateUtils2.daysBetween(Date(), end))
+        }
     }
 }

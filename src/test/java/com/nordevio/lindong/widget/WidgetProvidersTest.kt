@@ -11,6 +11,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.nordevio.lindong.R
+import com.nordevio.lindong.acrossSpringForward
 import com.nordevio.lindong.bean.AppWidgetBean
 import com.nordevio.lindong.bean.ComposeBean
 import com.nordevio.lindong.bean.CountdownWidgetBean
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.LocalDate
+import java.time.temporal.ChronoUnit
 
 @RunWith(RobolectricTestRunner::class)
 class WidgetProvidersTest {
@@ -71,6 +73,20 @@ class WidgetProvidersTest {
         assertTrue(CountdownWidgetProviderLarge.hasQuickPanelConfig(app, ids[0]))
         assertFalse(CountdownWidgetProviderLarge.hasQuickPanelConfig(app, ids[1]))
         assertTrue(text(ids[0], R.id.tv_widget_battery).endsWith("%"))
+    }
+
+    @Test fun countdownWidgetsCountCalendarDaysAcrossASpringForward() {
+        acrossSpringForward { date ->
+            val days = ChronoUnit.DAYS.between(LocalDate.now(), date).toString()
+            val small = widgets.createWidget(CountdownWidgetProvider::class.java, R.layout.widget_default_style)
+            CountdownWidgetProvider.saveCountdownWidget(app, small, date.toString(), "", "", 0, 0, 255, null, 1)
+            CountdownWidgetProvider.updateWidget(app, AppWidgetManager.getInstance(app), small)
+            assertEquals(days, text(small, R.id.tv_widget_days))
+            val large = widgets.createWidget(CountdownWidgetProviderLarge::class.java, R.layout.widget_default_style_large)
+            CountdownWidgetProviderLarge.saveCountdownConfig(app, large, date.toString(), date.toString(), date.toString(), 0, 0, 255, null, 2)
+            CountdownWidgetProviderLarge.updateWidget(app, AppWidgetManager.getInstance(app), large)
+            assertEquals(days, text(large, R.id.tv_days3))
+        }
     }
 
     @Test fun placeholderOpensThePickerAndPickingRedrawsThatWidget() {

@@ -479,8 +479,8 @@ class CountdownEditActivity : BaseActivity() {
 
     /**
      * Both dates are set to midnight and the difference is divided by 86,400,000 ms, so a target
-     * three days ahead gives 259,200,000 / 86,400,000 = 3. Past dates give negative counts, and an
-     * unparsable date shows "0".
+     * three days ahead gives 259,200,000 / 86,400,000 = 3; rounding counts a daylight-saving day of
+     * 23 or 25 hours as one. Past dates give negative counts, and an unparsable date shows "0".
      */
     private fun updateDaysRemaining() {
         try {
@@ -500,7 +500,7 @@ class CountdownEditActivity : BaseActivity() {
                 set(Calendar.MILLISECOND, 0)
             }
             val diffMillis = target.timeInMillis - today.timeInMillis
-            val days = (diffMillis / (1000 * 60 * 60 * 24)).toInt()
+            val days = Math.round(diffMillis / (1000.0 * 60 * 60 * 24)).toInt()
             if (isSecondLayout()) {
                 binding.countdownText2Second.text = days.toString()
             } else {

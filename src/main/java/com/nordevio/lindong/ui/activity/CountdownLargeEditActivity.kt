@@ -288,8 +288,8 @@ class CountdownLargeEditActivity : BaseActivity() {
 
     /**
      * Gives whole days from today's local midnight to the date's midnight, so a date three days
-     * ahead gives 3 and past dates give negatives. A string that fails to parse gives 0, the same
-     * as today.
+     * ahead gives 3 and past dates give negatives, a daylight-saving day of 23 or 25 hours counting
+     * as one. A string that fails to parse gives 0, the same as today.
      */
     private fun daysUntil(date: String): Int {
         return try {
@@ -306,7 +306,7 @@ class CountdownLargeEditActivity : BaseActivity() {
             targetCal.set(Calendar.MINUTE, 0)
             targetCal.set(Calendar.SECOND, 0)
             targetCal.set(Calendar.MILLISECOND, 0)
-            ((targetCal.timeInMillis - today.timeInMillis) / (24 * 60 * 60 * 1000)).toInt()
+            Math.round((targetCal.timeInMillis - today.timeInMillis) / (24.0 * 60 * 60 * 1000)).toInt()
         } catch (e: Exception) { 0 }
     }
 

@@ -226,9 +226,10 @@ public class DateUtils2 {
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 0);
         cal.set(Calendar.MILLISECOND, 0);
-        // Both ends are truncated to local midnight first, so only calendar days count. The result
-        // is negative when endDate precedes startDate.
-        long between_days = (cal.getTime().getTime() - sDate.getTime()) / (1000 * 3600 * 24);
+        // Both ends are truncated to local midnight first, so only calendar days count; rounding
+        // counts a daylight-saving day of 23 or 25 hours as one. The result is negative when
+        // endDate precedes startDate.
+        long between_days = Math.round((cal.getTime().getTime() - sDate.getTime()) / (1000.0 * 3600 * 24));
         return (int) between_days;
     }
 

@@ -7,13 +7,20 @@ import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.utils.DoubleUtils
 import com.nordevio.lindong.R
+import com.nordevio.lindong.acrossSpringForward
+import com.nordevio.lindong.adapter.CountdownAdapter
+import com.nordevio.lindong.adapter.CountdownAdapter2
+import com.nordevio.lindong.bean.ComposeBean
+import com.nordevio.lindong.bean.CountdownBean
 import com.nordevio.lindong.bean.CountdownTemplateBean
+import com.nordevio.lindong.bean.CountdownWidgetBean
 import com.nordevio.lindong.utils.CountdownWidgetStore
 import com.nordevio.lindong.widget.CountdownWidgetProvider
 import com.nordevio.lindong.widget.CountdownWidgetProviderLarge
@@ -32,6 +39,7 @@ import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.time.Duration
 import java.time.LocalDate
+import java.time.temporal.ChronoUnit
 
 @RunWith(RobolectricTestRunner::class)
 class WidgetEditorsTest {
@@ -90,6 +98,30 @@ class WidgetEditorsTest {
         assertEquals(0xFF2196F3.toInt(), again.textColor)
         assertEquals(cyan, again.borderColor)
         assertEquals(1, CountdownWidgetStore.components.size)
+    }
+
+    @Test fun editorsAndCountdownListsCountCalendarDaysAcrossASpringForward() {
+        acrossSpringForward { date ->
+            val days = ChronoUnit.DAYS.between(LocalDate.now(), date).toString()
+            val d = date.toString()
+            CountdownWidgetStore.add(app, CountdownWidgetBean(id = 8, date = d, date2 = d, date3 = d), ComposeBean(8, "mipmap://zj_countdown1", "倒计时", 2, 1))
+            val list = Robolectric.buildActivity(CountdownListActivity::class.java).setup().get()
+            val template = CountdownTemplateBean(8, "mipmap://zj_countdown1", 1)
+            CountdownEditActivity.launch(list, template)
+            val small = Robolectric.buildActivity(CountdownEditActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+            assertEquals(days, small.findViewById<TextView>(R.id.countdown_tv2).text.toString())
+            CountdownLargeEditActivity.launch(list, template)
+            val large = Robolectric.buildActivity(CountdownLargeEditActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+            assertEquals(days, large.findViewById<TextView>(R.id.tv_days3).text.toString())
+
+            val bean = CountdownBean(1, "纪念日", d, 0)
+            val adapter = CountdownAdapter(list, mutableListOf(bean))
+            val row = adapter.onCreateViewHolder(FrameLayout(list), 0).also { adapter.onBindViewHolder(it, 0) }
+            assertEquals(days, row.itemView.findViewById<TextView>(R.id.daysText).text.toString())
+            val adapter2 = CountdownAdapter2(list, mutableListOf(bean))
+            val card = adapter2.onCreateViewHolder(FrameLayout(list), 0).also { adapter2.onBindViewHolder(it, 0) }
+            assertEquals(days, card.itemView.findViewById<TextView>(R.id.tv_days).text.toString())
+        }
     }
 
     /** Photo wall → the given frame → editor: the gallery hands back a 40x30 photo, save. */
