@@ -160,18 +160,18 @@ class CountdownWidgetProvider : AppWidgetProvider() {
         }
 
         /**
-         * 把启动器回传的 widgetId（没有时取 appWidgetIds 列表中最后一个）视为系统刚添加成功的组件，
-         * 用临时配置为其保存快捷面板模板并刷新。
+         * 快捷面板待添加时，把启动器回传的 widgetId（没有时取最后一个未绑定配置的 widgetId）
+         * 视为系统刚添加成功的组件，用临时配置为其保存快捷面板模板并刷新。
          */
         fun pinQuickPanelWidget(context: Context, providerClass: Class<out AppWidgetProvider>, pinnedId: Int = 0) {
             val appWidgetManager = AppWidgetManager.getInstance(context)
             val componentName = ComponentName(context, providerClass)
             val widgetIds = appWidgetManager.getAppWidgetIds(componentName)
-            if (widgetIds.isEmpty()) return
+            if (widgetIds.isEmpty() || !isQuickPanelPending(context)) return
 
-            // Without an id from the launcher, whatever id is last in the array gets the temp
-            // template, even if that id already holds another config.
-            val newWidgetId = pinnedId.takeIf { it != 0 } ?: widgetIds[widgetIds.size - 1]
+            // Without an id from the launcher, the newest widget that holds no config gets the
+            // temp template; with none free, nothing is written.
+            val newWidgetId = pinnedId.takeIf { it != 0 } ?: firstValidWidgetId(context).takeIf { it != 0 } ?: return
 
             val widgetBean = loadQuickPanelTempConfig(context)
             widgetBean.id = newWidgetId
@@ -1061,7 +1061,8 @@ class CountdownWidgetProvider : AppWidgetProvider() {
 
         when (intent.action) {
             ACTION_WIDGET_PINNED -> {
-                // Applies the temp quick panel config to the newest id of this provider.
+                // Applies a pending temp quick panel config to the launcher's id, else to the
+                // newest unbound id of this provider.
                 pinQuickPanelWidget(context, CountdownWidgetProvider::class.java, intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0))
             }
             ACTION_PIN_APP_WIDGET_SMALL -> {

@@ -349,16 +349,17 @@ class CountdownWidgetProviderLarge : AppWidgetProvider() {
         }
 
         /**
-         * 将临时快捷面板配置绑定到最后添加的小组件
+         * 快捷面板待添加时，将临时快捷面板配置绑定到新添加的小组件
          */
         fun pinQuickPanelWidget(context: Context, providerClass: Class<out AppWidgetProvider>, pinnedId: Int = 0) {
             val appWidgetManager = AppWidgetManager.getInstance(context)
             val componentName = ComponentName(context, providerClass)
             val appWidgetIds = appWidgetManager.getAppWidgetIds(componentName)
-            if (appWidgetIds.isNotEmpty()) {
-                // Takes the id the launcher filled in, else the last id returned for the provider,
-                // as the newly added widget. It does nothing when the provider has no widgets.
-                val lastAppWidgetId = pinnedId.takeIf { it != 0 } ?: appWidgetIds[appWidgetIds.size - 1]
+            if (appWidgetIds.isNotEmpty() && isQuickPanelPending(context)) {
+                // Takes the id the launcher filled in, else the newest unconfigured widget, as the
+                // newly added widget. It does nothing when the provider has no widgets, no panel is
+                // pending (or the mark expired) or every widget is already configured.
+                val lastAppWidgetId = pinnedId.takeIf { it != 0 } ?: findUnconfiguredWidgetId(context).takeIf { it != 0 } ?: return
                 val config = readQuickPanelTempConfig(context)
                 config.id = lastAppWidgetId
                 saveQuickPanelConfig(context, config)

@@ -75,6 +75,25 @@ class WidgetProvidersTest {
         assertTrue(text(ids[0], R.id.tv_widget_battery).endsWith("%"))
     }
 
+    /** The launcher may leave out the new widget's id; the second widget of each provider already holds a countdown. */
+    @Test fun pinCallbackWithoutAnIdFillsAFreeWidgetAndOnlyWhileAPanelIsPending() {
+        val date = LocalDate.now().plusDays(3).toString()
+        val small = widgets.createWidgets(CountdownWidgetProvider::class.java, R.layout.widget_default_style, 2)
+        CountdownWidgetProvider.saveCountdownWidget(app, small[1], date, "", "", 0, 0, 255, null, 1)
+        val large = widgets.createWidgets(CountdownWidgetProviderLarge::class.java, R.layout.widget_default_style_large, 2)
+        CountdownWidgetProviderLarge.saveCountdownConfig(app, large[1], date, date, date, 0, 0, 255, null, 2)
+        fun pinned(): List<Boolean> {
+            app.sendBroadcast(Intent("com.nordevio.lindong.ACTION_WIDGET_PINNED").setClass(app, CountdownWidgetProvider::class.java))
+            app.sendBroadcast(Intent("com.nordevio.lindong.ACTION_WIDGET_PINNED_LARGE").setClass(app, CountdownWidgetProviderLarge::class.java))
+            idle()
+            return small.map { CountdownWidgetProvider.hasQuickPanelTemplate(app, it) } + large.map { CountdownWidgetProviderLarge.hasQuickPanelConfig(app, it) }
+        }
+        assertEquals(listOf(false, false, false, false), pinned()) // no panel pending
+        CountdownWidgetProvider.setQuickPanelPending(app)
+        CountdownWidgetProviderLarge.setQuickPanelPending(app)
+        assertEquals(listOf(true, false, true, false), pinned())
+    }
+
     @Test fun countdownWidgetsCountCalendarDaysAcrossASpringForward() {
         acrossSpringForward { date ->
             val days = ChronoUnit.DAYS.between(LocalDate.now(), date).toString()
