@@ -377,15 +377,15 @@ class CountdownWidgetProvider : AppWidgetProvider() {
             return network.type == ConnectivityManager.TYPE_MOBILE
         }
 
-        // 数据分区可用块占总块数的百分比
+        // 数据分区已用块占总块数的百分比
         private fun diskUsagePercent(): Int {
             return try {
                 val stat = android.os.StatFs(Environment.getDataDirectory().path)
                 val total = stat.blockCountLong
                 val available = stat.availableBlocksLong
-                // Example: 32000 available blocks out of 128000 gives 25. A total of 0 or any
+                // Example: 32000 available blocks out of 128000 gives 75. A total of 0 or any
                 // failure gives 0.
-                if (total > 0) (available.toDouble() / total * 100).toInt() else 0
+                if (total > 0) ((total - available).toDouble() / total * 100).toInt() else 0
             } catch (e: Exception) {
                 e.printStackTrace()
                 0

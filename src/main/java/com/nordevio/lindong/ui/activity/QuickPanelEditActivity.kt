@@ -251,7 +251,7 @@ class QuickPanelEditActivity : AppCompatActivity() {
     }
 
     /**
-     * 读取存储空间可用百分比 (0-100)
+     * 读取存储空间已用百分比 (0-100)，与小部件所示相同
      */
     private fun readStoragePercent(): Int {
         return try {
@@ -259,7 +259,7 @@ class QuickPanelEditActivity : AppCompatActivity() {
             val total = stat.blockCountLong
             val available = stat.availableBlocksLong
             if (total > 0) {
-                ((available.toDouble() / total) * 100).toInt()
+                (((total - available).toDouble() / total) * 100).toInt()
             } else {
                 0
             }

@@ -9,6 +9,7 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -18,6 +19,7 @@ import com.google.gson.Gson
 import com.nordevio.lindong.R
 import com.nordevio.lindong.adapter.AppListAdapter
 import com.nordevio.lindong.bean.AppWidgetBean
+import com.nordevio.lindong.bean.QuickPanelBean
 import com.nordevio.lindong.event.lzy.SimpleEvent
 import com.nordevio.lindong.utils.date.PreferenceHelper
 import com.nordevio.lindong.widget.CountdownWidgetProvider
@@ -31,6 +33,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowStatFs
 import org.xmlpull.v1.XmlPullParser
 
 @RunWith(RobolectricTestRunner::class)
@@ -131,5 +135,24 @@ class AppWidgetEditorsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(configure.get()).resultCode)
         configure.destroy()
         assertEquals(0xFFF44336.toInt(), shadowOf(manager).getViewFor(widgetId).findViewById<TextView>(R.id.tv_widget_time).currentTextColor)
+    }
+
+    /** Quick panels → the first style → its editor. */
+    private fun openPanelEditor(): ActivityController<QuickPanelEditActivity> {
+        val panels = Robolectric.buildActivity(QuickPanelActivity::class.java).setup().get()
+        panels.findViewById<View>(R.id.style1_button).performClick()
+        return Robolectric.buildActivity(QuickPanelEditActivity::class.java, shadowOf(panels).nextStartedActivity).setup()
+    }
+
+    @Test fun quickPanelPreviewAndWidgetShowTheUsedShareOfTheDisk() {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100, 25, 25) // a quarter free
+        val editor = openPanelEditor()
+        assertEquals("75%", editor.get().findViewById<TextView>(R.id.tv_kj1_storage_use).text.toString())
+        editor.destroy()
+        val manager = AppWidgetManager.getInstance(app)
+        val id = shadowOf(manager).createWidget(CountdownWidgetProvider::class.java, R.layout.widget_quick_panel_type1)
+        CountdownWidgetProvider.saveQuickPanelConfig(app, QuickPanelBean(id, 1))
+        CountdownWidgetProvider.updateWidget(app, manager, id)
+        assertEquals("75%", shadowOf(manager).getViewFor(id).findViewById<TextView>(R.id.tv_widget_storage_use).text.toString())
     }
 }
