@@ -81,6 +81,7 @@ class QuickPanelEditActivity : AppCompatActivity() {
     private var textColor = 0xFFFFFFFF.toInt()
     private var borderColor = 0
     private var alpha = 255
+    private val timer = Timer()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -117,7 +118,7 @@ class QuickPanelEditActivity : AppCompatActivity() {
         refreshInfoDisplay()
 
         // 启动定时器，每分钟更新一次电池/时间等信息
-        Timer().scheduleAtFixedRate(object : TimerTask() {
+        timer.scheduleAtFixedRate(object : TimerTask() {
             override fun run() {
                 runOnUiThread { refreshInfoDisplay() }
             }
@@ -633,6 +634,7 @@ class QuickPanelEditActivity : AppCompatActivity() {
         if (isFinishing) {
             refreshWidgets()
         }
+        timer.cancel()
         super.onDestroy()
     }
 

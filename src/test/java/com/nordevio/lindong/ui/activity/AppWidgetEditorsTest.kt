@@ -26,6 +26,7 @@ import com.nordevio.lindong.widget.CountdownWidgetProvider
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -154,5 +155,14 @@ class AppWidgetEditorsTest {
         CountdownWidgetProvider.saveQuickPanelConfig(app, QuickPanelBean(id, 1))
         CountdownWidgetProvider.updateWidget(app, manager, id)
         assertEquals("75%", shadowOf(manager).getViewFor(id).findViewById<TextView>(R.id.tv_widget_storage_use).text.toString())
+    }
+
+    @Test fun closingTheQuickPanelEditorStopsItsMinuteTimer() {
+        val before = Thread.getAllStackTraces().keys
+        val editor = openPanelEditor()
+        val timer = (Thread.getAllStackTraces().keys - before).single { it.name.startsWith("Timer-") }
+        editor.pause().stop().destroy()
+        timer.join(5_000)
+        assertFalse(timer.isAlive)
     }
 }
