@@ -202,6 +202,7 @@ class CountdownEditActivity : BaseActivity() {
             // 0.
             borderColor = 0
             borderBackgroundRes = 0
+            selectedBorderView?.let { borderColorViews[it]?.let { c -> setCircleBackground(it, c) } }
             selectedBorderView = null
             binding.returnIcon.visibility = View.GONE
         }

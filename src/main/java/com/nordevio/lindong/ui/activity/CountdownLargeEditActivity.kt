@@ -531,6 +531,7 @@ class CountdownLargeEditActivity : BaseActivity() {
         binding.countdownFrame.background = null
         borderColor = 0
         borderBackgroundRes = 0
+        selectedBorderView?.let { borderColorViews[it]?.let { c -> setCircleBackground(it, c) } }
         selectedBorderView = null
         binding.returnImage.visibility = View.GONE
     }

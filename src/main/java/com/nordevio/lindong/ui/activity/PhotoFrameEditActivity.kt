@@ -502,6 +502,7 @@ class PhotoFrameEditActivity : BaseActivity() {
         borderColor = 0
         borderBackgroundRes = 0
         hasSelectedBorder = false
+        selectedBorderView?.apply { scaleX = 1f; scaleY = 1f }
         selectedBorderView = null
         clearBorderBackgrounds()
         binding.btnReset.visibility = View.GONE
