@@ -621,10 +621,11 @@ class CountdownEditActivity : BaseActivity() {
         /**
          * Entries with only five or six fields still parse, with isSecondLayout false and
          * createdAt 0. Fewer than five fields, or a non-numeric color or alpha, throws here
-         * instead of returning null.
+         * instead of returning null. Fields past the seventh come from commas in the image
+         * address and are joined back into it.
          */
         private fun parseConfig(data: String): PendingWidgetConfig {
-            val parts = data.split(",")
+            val parts = data.split(",").let { if (it.size > 7) it.take(4) + it.subList(4, it.size - 2).joinToString(",") + it.takeLast(2) else it }
             return PendingWidgetConfig(
                 date = parts[0],
                 textColor = parts[1].toInt(),

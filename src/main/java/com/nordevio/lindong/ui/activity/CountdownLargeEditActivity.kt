@@ -100,10 +100,11 @@ class CountdownLargeEditActivity : BaseActivity() {
         /**
          * Fields are read by position. Indices 0 to 7 must exist or an IndexOutOfBoundsException
          * reaches the caller, and a non-numeric color, alpha or size throws NumberFormatException.
-         * An empty seventh field becomes a null imageUrl.
+         * An empty seventh field becomes a null imageUrl. Fields past the ninth come from commas in
+         * the image address and are joined back into it.
          */
         private fun parsePendingConfig(data: String): PendingWidgetConfig {
-            val parts = data.split(",")
+            val parts = data.split(",").let { if (it.size > 9) it.take(6) + it.subList(6, it.size - 2).joinToString(",") + it.takeLast(2) else it }
             return PendingWidgetConfig(
                 date = parts[0],
                 date2 = parts[1],
@@ -119,8 +120,8 @@ class CountdownLargeEditActivity : BaseActivity() {
 
         private fun writePendingConfig(context: Context, config: PendingWidgetConfig) {
             // The field order must match the indices in parsePendingConfig. A null imageUrl is
-            // written as an empty field so every later field keeps its position. A comma inside
-            // any field would shift the fields after it.
+            // written as an empty field so every later field keeps its position. Only the image
+            // address can hold a comma; parsePendingConfig joins it back.
             val data = "${config.date},${config.date2},${config.date3}," +
                 "${config.textColor},${config.borderColor},${config.alpha}," +
                 "${config.imageUrl ?: ""},${config.widgetSize},${config.createdAt}"
