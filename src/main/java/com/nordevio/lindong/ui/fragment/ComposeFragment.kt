@@ -51,6 +51,7 @@ class ComposeFragment : Fragment() {
     ): View {
         // 初始化ViewBinding
         binding = FragmentComposeBinding.inflate(inflater, container, false)
+        decorationAdded = false
         return binding.root
     }
 
@@ -107,8 +108,8 @@ class ComposeFragment : Fragment() {
         binding.recyclerView.apply {
             layoutManager = GridLayoutManager(requireContext(), 3) // 3列网格
             binding.recyclerView.adapter = composeAdapter
-            // The flag lives on the fragment, not the view, so repeated setup never stacks a
-            // second copy of the spacing on top of the first.
+            // The flag is cleared with each new view, so repeated setup never stacks a second
+            // copy of the spacing on top of the first, and a recreated view gets its own.
             if (!decorationAdded) {
                 addItemDecoration(GridSpacingDecoration(dpToPx(12)))
                 decorationAdded = true
