@@ -643,10 +643,10 @@ class CountdownWidgetProviderLarge : AppWidgetProvider() {
             val ivIds = arrayOf(R.id.widget_cv_large_app1, R.id.widget_cv_large_app2, R.id.widget_cv_large_app3, R.id.widget_cv_large_app4)
 
             for (i in ivIds.indices) {
-                // Slot i uses the i-th selected package when there is one, otherwise the fixed
-                // default package for that slot.
+                // Slot i uses the i-th selected package when there is one (and it is not empty, as
+                // setAppIcons reads it), otherwise the fixed default package for that slot.
                 val packageName = if (bean.selectedApps.isNotEmpty() && i < bean.selectedApps.size) {
-                    bean.selectedApps[i]
+                    bean.selectedApps[i].ifEmpty { appIds[i] }
                 } else {
                     appIds[i]
                 }
