@@ -160,18 +160,18 @@ class CountdownWidgetProvider : AppWidgetProvider() {
         }
 
         /**
-         * 把启动器回传的 widgetId（没有时取 appWidgetIds 列表中最后一个）视为系统刚添加成功的组件，
-         * 用临时配置为其保存快捷面板模板并刷新。
+         * 快捷面板待添加时，把启动器回传的 widgetId（没有时取最后一个未绑定配置的 widgetId）
+         * 视为系统刚添加成功的组件，用临时配置为其保存快捷面板模板并刷新。
          */
         fun pinQuickPanelWidget(context: Context, providerClass: Class<out AppWidgetProvider>, pinnedId: Int = 0) {
             val appWidgetManager = AppWidgetManager.getInstance(context)
             val componentName = ComponentName(context, providerClass)
             val widgetIds = appWidgetManager.getAppWidgetIds(componentName)
-            if (widgetIds.isEmpty()) return
+            if (widgetIds.isEmpty() || !isQuickPanelPending(context)) return
 
-            // Without an id from the launcher, whatever id is last in the array gets the temp
-            // template, even if that id already holds another config.
-            val newWidgetId = pinnedId.takeIf { it != 0 } ?: widgetIds[widgetIds.size - 1]
+            // Without an id from the launcher, the newest widget that holds no config gets the
+            // temp template; with none free, nothing is written.
+            val newWidgetId = pinnedId.takeIf { it != 0 } ?: firstValidWidgetId(context).takeIf { it != 0 } ?: return
 
             val widgetBean = loadQuickPanelTempConfig(context)
             widgetBean.id = newWidgetId
@@ -377,15 +377,15 @@ class CountdownWidgetProvider : AppWidgetProvider() {
             return network.type == ConnectivityManager.TYPE_MOBILE
         }
 
-        // 数据分区可用块占总块数的百分比
+        // 数据分区已用块占总块数的百分比
         private fun diskUsagePercent(): Int {
             return try {
                 val stat = android.os.StatFs(Environment.getDataDirectory().path)
                 val total = stat.blockCountLong
                 val available = stat.availableBlocksLong
-                // Example: 32000 available blocks out of 128000 gives 25. A total of 0 or any
+                // Example: 32000 available blocks out of 128000 gives 75. A total of 0 or any
                 // failure gives 0.
-                if (total > 0) (available.toDouble() / total * 100).toInt() else 0
+                if (total > 0) ((total - available).toDouble() / total * 100).toInt() else 0
             } catch (e: Exception) {
                 e.printStackTrace()
                 0
@@ -408,7 +408,8 @@ class CountdownWidgetProvider : AppWidgetProvider() {
 
         /**
          * Whole days between today and the target, both set to midnight. A target three days ahead
-         * gives 3, past dates give negative numbers, and unparseable text gives 0.
+         * gives 3, past dates give negative numbers, and unparseable text gives 0. Rounding counts a
+         * daylight-saving day of 23 or 25 hours as one.
          */
         private fun daysUntilDate(dateText: String): Int {
             return try {
@@ -427,7 +428,7 @@ class CountdownWidgetProvider : AppWidgetProvider() {
                     set(Calendar.SECOND, 0)
                     set(Calendar.MILLISECOND, 0)
                 }
-                ((target.timeInMillis - today.timeInMillis) / (1000 * 60 * 60 * 24)).toInt()
+                Math.round((target.timeInMillis - today.timeInMillis) / (1000.0 * 60 * 60 * 24)).toInt()
             } catch (e: Exception) {
                 0
             }
@@ -1060,7 +1061,8 @@ class CountdownWidgetProvider : AppWidgetProvider() {
 
         when (intent.action) {
             ACTION_WIDGET_PINNED -> {
-                // Applies the temp quick panel config to the newest id of this provider.
+                // Applies a pending temp quick panel config to the launcher's id, else to the
+                // newest unbound id of this provider.
                 pinQuickPanelWidget(context, CountdownWidgetProvider::class.java, intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0))
             }
             ACTION_PIN_APP_WIDGET_SMALL -> {

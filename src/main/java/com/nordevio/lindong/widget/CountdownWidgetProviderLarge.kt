@@ -349,16 +349,17 @@ class CountdownWidgetProviderLarge : AppWidgetProvider() {
         }
 
         /**
-         * 将临时快捷面板配置绑定到最后添加的小组件
+         * 快捷面板待添加时，将临时快捷面板配置绑定到新添加的小组件
          */
         fun pinQuickPanelWidget(context: Context, providerClass: Class<out AppWidgetProvider>, pinnedId: Int = 0) {
             val appWidgetManager = AppWidgetManager.getInstance(context)
             val componentName = ComponentName(context, providerClass)
             val appWidgetIds = appWidgetManager.getAppWidgetIds(componentName)
-            if (appWidgetIds.isNotEmpty()) {
-                // Takes the id the launcher filled in, else the last id returned for the provider,
-                // as the newly added widget. It does nothing when the provider has no widgets.
-                val lastAppWidgetId = pinnedId.takeIf { it != 0 } ?: appWidgetIds[appWidgetIds.size - 1]
+            if (appWidgetIds.isNotEmpty() && isQuickPanelPending(context)) {
+                // Takes the id the launcher filled in, else the newest unconfigured widget, as the
+                // newly added widget. It does nothing when the provider has no widgets, no panel is
+                // pending (or the mark expired) or every widget is already configured.
+                val lastAppWidgetId = pinnedId.takeIf { it != 0 } ?: findUnconfiguredWidgetId(context).takeIf { it != 0 } ?: return
                 val config = readQuickPanelTempConfig(context)
                 config.id = lastAppWidgetId
                 saveQuickPanelConfig(context, config)
@@ -642,10 +643,10 @@ class CountdownWidgetProviderLarge : AppWidgetProvider() {
             val ivIds = arrayOf(R.id.widget_cv_large_app1, R.id.widget_cv_large_app2, R.id.widget_cv_large_app3, R.id.widget_cv_large_app4)
 
             for (i in ivIds.indices) {
-                // Slot i uses the i-th selected package when there is one, otherwise the fixed
-                // default package for that slot.
+                // Slot i uses the i-th selected package when there is one (and it is not empty, as
+                // setAppIcons reads it), otherwise the fixed default package for that slot.
                 val packageName = if (bean.selectedApps.isNotEmpty() && i < bean.selectedApps.size) {
-                    bean.selectedApps[i]
+                    bean.selectedApps[i].ifEmpty { appIds[i] }
                 } else {
                     appIds[i]
                 }
@@ -1150,7 +1151,7 @@ class CountdownWidgetProviderLarge : AppWidgetProvider() {
                 val targetDate = format.parse(dateText)
                 // Both ends are truncated to local midnight, so the time of day does not change
                 // the count. A target nine days ahead gives 9, today gives 0 and past dates give
-                // negative counts.
+                // negative counts. Rounding counts a daylight-saving day of 23 or 25 hours as one.
                 val today = Calendar.getInstance().apply {
                     set(Calendar.HOUR_OF_DAY, 0)
                     set(Calendar.MINUTE, 0)
@@ -1164,7 +1165,7 @@ class CountdownWidgetProviderLarge : AppWidgetProvider() {
                     set(Calendar.SECOND, 0)
                     set(Calendar.MILLISECOND, 0)
                 }
-                ((target.timeInMillis - today.timeInMillis) / (1000 * 60 * 60 * 24)).toInt()
+                Math.round((target.timeInMillis - today.timeInMillis) / (1000.0 * 60 * 60 * 24)).toInt()
             } catch (e: Exception) {
                 // Any unparseable text gives 0, the same value shown for an empty date.
                 0

@@ -202,6 +202,7 @@ class CountdownEditActivity : BaseActivity() {
             // 0.
             borderColor = 0
             borderBackgroundRes = 0
+            selectedBorderView?.let { borderColorViews[it]?.let { c -> setCircleBackground(it, c) } }
             selectedBorderView = null
             binding.returnIcon.visibility = View.GONE
         }
@@ -479,8 +480,8 @@ class CountdownEditActivity : BaseActivity() {
 
     /**
      * Both dates are set to midnight and the difference is divided by 86,400,000 ms, so a target
-     * three days ahead gives 259,200,000 / 86,400,000 = 3. Past dates give negative counts, and an
-     * unparsable date shows "0".
+     * three days ahead gives 259,200,000 / 86,400,000 = 3; rounding counts a daylight-saving day of
+     * 23 or 25 hours as one. Past dates give negative counts, and an unparsable date shows "0".
      */
     private fun updateDaysRemaining() {
         try {
@@ -500,7 +501,7 @@ class CountdownEditActivity : BaseActivity() {
                 set(Calendar.MILLISECOND, 0)
             }
             val diffMillis = target.timeInMillis - today.timeInMillis
-            val days = (diffMillis / (1000 * 60 * 60 * 24)).toInt()
+            val days = Math.round(diffMillis / (1000.0 * 60 * 60 * 24)).toInt()
             if (isSecondLayout()) {
                 binding.countdownText2Second.text = days.toString()
             } else {
@@ -620,10 +621,11 @@ class CountdownEditActivity : BaseActivity() {
         /**
          * Entries with only five or six fields still parse, with isSecondLayout false and
          * createdAt 0. Fewer than five fields, or a non-numeric color or alpha, throws here
-         * instead of returning null.
+         * instead of returning null. Fields past the seventh come from commas in the image
+         * address and are joined back into it.
          */
         private fun parseConfig(data: String): PendingWidgetConfig {
-            val parts = data.split(",")
+            val parts = data.split(",").let { if (it.size > 7) it.take(4) + it.subList(4, it.size - 2).joinToString(",") + it.takeLast(2) else it }
             return PendingWidgetConfig(
                 date = parts[0],
                 textColor = parts[1].toInt(),

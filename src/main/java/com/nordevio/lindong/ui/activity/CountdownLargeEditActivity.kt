@@ -100,10 +100,11 @@ class CountdownLargeEditActivity : BaseActivity() {
         /**
          * Fields are read by position. Indices 0 to 7 must exist or an IndexOutOfBoundsException
          * reaches the caller, and a non-numeric color, alpha or size throws NumberFormatException.
-         * An empty seventh field becomes a null imageUrl.
+         * An empty seventh field becomes a null imageUrl. Fields past the ninth come from commas in
+         * the image address and are joined back into it.
          */
         private fun parsePendingConfig(data: String): PendingWidgetConfig {
-            val parts = data.split(",")
+            val parts = data.split(",").let { if (it.size > 9) it.take(6) + it.subList(6, it.size - 2).joinToString(",") + it.takeLast(2) else it }
             return PendingWidgetConfig(
                 date = parts[0],
                 date2 = parts[1],
@@ -119,8 +120,8 @@ class CountdownLargeEditActivity : BaseActivity() {
 
         private fun writePendingConfig(context: Context, config: PendingWidgetConfig) {
             // The field order must match the indices in parsePendingConfig. A null imageUrl is
-            // written as an empty field so every later field keeps its position. A comma inside
-            // any field would shift the fields after it.
+            // written as an empty field so every later field keeps its position. Only the image
+            // address can hold a comma; parsePendingConfig joins it back.
             val data = "${config.date},${config.date2},${config.date3}," +
                 "${config.textColor},${config.borderColor},${config.alpha}," +
                 "${config.imageUrl ?: ""},${config.widgetSize},${config.createdAt}"
@@ -288,8 +289,8 @@ class CountdownLargeEditActivity : BaseActivity() {
 
     /**
      * Gives whole days from today's local midnight to the date's midnight, so a date three days
-     * ahead gives 3 and past dates give negatives. A string that fails to parse gives 0, the same
-     * as today.
+     * ahead gives 3 and past dates give negatives, a daylight-saving day of 23 or 25 hours counting
+     * as one. A string that fails to parse gives 0, the same as today.
      */
     private fun daysUntil(date: String): Int {
         return try {
@@ -306,7 +307,7 @@ class CountdownLargeEditActivity : BaseActivity() {
             targetCal.set(Calendar.MINUTE, 0)
             targetCal.set(Calendar.SECOND, 0)
             targetCal.set(Calendar.MILLISECOND, 0)
-            ((targetCal.timeInMillis - today.timeInMillis) / (24 * 60 * 60 * 1000)).toInt()
+            Math.round((targetCal.timeInMillis - today.timeInMillis) / (24.0 * 60 * 60 * 1000)).toInt()
         } catch (e: Exception) { 0 }
     }
 
@@ -531,6 +532,7 @@ class CountdownLargeEditActivity : BaseActivity() {
         binding.countdownFrame.background = null
         borderColor = 0
         borderBackgroundRes = 0
+        selectedBorderView?.let { borderColorViews[it]?.let { c -> setCircleBackground(it, c) } }
         selectedBorderView = null
         binding.returnImage.visibility = View.GONE
     }

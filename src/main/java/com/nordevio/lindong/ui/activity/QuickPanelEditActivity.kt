@@ -81,6 +81,7 @@ class QuickPanelEditActivity : AppCompatActivity() {
     private var textColor = 0xFFFFFFFF.toInt()
     private var borderColor = 0
     private var alpha = 255
+    private val timer = Timer()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -117,7 +118,7 @@ class QuickPanelEditActivity : AppCompatActivity() {
         refreshInfoDisplay()
 
         // 启动定时器，每分钟更新一次电池/时间等信息
-        Timer().scheduleAtFixedRate(object : TimerTask() {
+        timer.scheduleAtFixedRate(object : TimerTask() {
             override fun run() {
                 runOnUiThread { refreshInfoDisplay() }
             }
@@ -251,7 +252,7 @@ class QuickPanelEditActivity : AppCompatActivity() {
     }
 
     /**
-     * 读取存储空间可用百分比 (0-100)
+     * 读取存储空间已用百分比 (0-100)，与小部件所示相同
      */
     private fun readStoragePercent(): Int {
         return try {
@@ -259,7 +260,7 @@ class QuickPanelEditActivity : AppCompatActivity() {
             val total = stat.blockCountLong
             val available = stat.availableBlocksLong
             if (total > 0) {
-                ((available.toDouble() / total) * 100).toInt()
+                (((total - available).toDouble() / total) * 100).toInt()
             } else {
                 0
             }
@@ -633,6 +634,7 @@ class QuickPanelEditActivity : AppCompatActivity() {
         if (isFinishing) {
             refreshWidgets()
         }
+        timer.cancel()
         super.onDestroy()
     }
 
