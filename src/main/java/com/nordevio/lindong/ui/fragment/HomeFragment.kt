@@ -1010,9 +1010,9 @@ class HomeFragment : Fragment() {
         animationDrawable?.stop()
         animationDrawable = null
         val parent: ViewGroup = binding.excuteLlFramedh
-        // The ImageView is created once and kept in animationView. Only on that first creation is
-        // the container emptied and the view added; later calls just swap the drawable.
-        val imageView = animationView ?: ImageView(requireContext()).apply {
+        // The ImageView is created once per fragment view and kept in animationView. Only on that
+        // creation is the container emptied and the view added; later calls just swap the drawable.
+        val imageView = animationView?.takeIf { it.parent === parent } ?: ImageView(requireContext()).apply {
             isClickable = false
             isFocusable = false
             isFocusableInTouchMode = false

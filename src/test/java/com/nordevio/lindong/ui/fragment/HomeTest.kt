@@ -3,15 +3,19 @@ package com.nordevio.lindong.ui.fragment
 import android.app.Activity
 import android.content.Intent
 import android.graphics.drawable.Animatable
+import android.graphics.drawable.AnimationDrawable
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.CompoundButton
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.SeekBar
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.island.FloatIslandSettings
@@ -170,6 +174,20 @@ class HomeTest {
         app.sendBroadcast(Intent(Intent.ACTION_POWER_CONNECTED))
         idle()
         assertFalse(MarqueeController.isShowing)
+    }
+
+    @Test
+    fun marqueePreviewShowsAgainWhenTheViewIsRebuilt() {
+        home()
+        val manager = controller.get().supportFragmentManager
+        val fragment = manager.fragments.filterIsInstance<HomeFragment>().single()
+        manager.beginTransaction().replace(android.R.id.content, Fragment()).addToBackStack(null).commit()
+        idle()
+        manager.popBackStack()
+        idle()
+        val preview = fragment.requireView().findViewById<ViewGroup>(R.id.excute_ll_framedh)
+        assertEquals(1, preview.childCount)
+        assertTrue((preview.getChildAt(0) as ImageView).drawable is AnimationDrawable)
     }
 
     @Test
