@@ -985,7 +985,7 @@ class HomeFragment : Fragment() {
                 4,
                 "",
                 title = "",
-                text = "我刚刚看到一家新开的火锅店，评价超赞！",
+                text = FloatIslandSettings.getCustomTextValue("我刚刚看到一家新开的火锅店，评价超赞！"),
                 lottieJson = "",
                 imageJson = jsonPath,
                 buttonText = "自定义方案",
