@@ -151,37 +151,32 @@ object FloatUtils {
     }
 
     /**
-     * Does nothing at all without overlay permission.
+     * Runs with or without overlay permission, so a window shown before the permission was revoked
+     * is still taken down.
      */
     fun release() {
-        if (PermissionChecker.isGranted(
-                APP.instance,
-                PermissionFactory.systemAlertWindowPermission()
-            )
-        ) {
-            resetRunnable?.let { mainHandler.removeCallbacks(it) }
-            resetRunnable = null
-            floatWindow?.cancel()
-            floatWindow = null
-            ForegroundNotificationService.stop()
+        resetRunnable?.let { mainHandler.removeCallbacks(it) }
+        resetRunnable = null
+        floatWindow?.cancel()
+        floatWindow = null
+        ForegroundNotificationService.stop()
 
-            if (receiversRegistered) {
-                // Each unregister is wrapped separately so a failure on the first still lets the
-                // second run.
-                try {
-                    chargeReceiver?.let { APP.instance.unregisterReceiver(it) }
-                } catch (_: Throwable) {
-                }
-                try {
-                    bluetoothReceiver?.let { APP.instance.unregisterReceiver(it) }
-                } catch (_: Throwable) {
-                }
-                chargeReceiver = null
-                bluetoothReceiver = null
-                receiversRegistered = false
-                // Clearing this makes the next sticky battery broadcast count as a fresh plug-in.
-                lastCharging = null
+        if (receiversRegistered) {
+            // Each unregister is wrapped separately so a failure on the first still lets the
+            // second run.
+            try {
+                chargeReceiver?.let { APP.instance.unregisterReceiver(it) }
+            } catch (_: Throwable) {
             }
+            try {
+                bluetoothReceiver?.let { APP.instance.unregisterReceiver(it) }
+            } catch (_: Throwable) {
+            }
+            chargeReceiver = null
+            bluetoothReceiver = null
+            receiversRegistered = false
+            // Clearing this makes the next sticky battery broadcast count as a fresh plug-in.
+            lastCharging = null
         }
     }
 
