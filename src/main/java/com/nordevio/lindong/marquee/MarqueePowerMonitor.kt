@@ -24,7 +24,8 @@ object MarqueePowerMonitor {
     private val receiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             val action = intent.action ?: ""
-            val charging = isCharging(intent)
+            // A power-connected broadcast carries no battery extras, so its action alone means charging.
+            val charging = action == Intent.ACTION_POWER_CONNECTED || isCharging(intent)
             Log.e("tttt", "PowerMonitor action=$action charging=$charging")
             val previous = lastCharging
             lastCharging = charging
