@@ -8,6 +8,8 @@ import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattDescriptor
 import android.bluetooth.BluetoothGattService
 import android.bluetooth.le.ScanResult
+import android.os.Handler
+import android.os.Looper
 import android.os.SystemClock
 import java.util.UUID
 
@@ -15,7 +17,9 @@ import java.util.UUID
  * Battery 0x180F/2A19, heart rate 0x180D/2A37 (notify; flags byte bit 0 picks UINT8 or UINT16) and
  * device information 0x180A (2A24 model, 2A26 firmware, 2A29 manufacturer). Under Robolectric a test
  * hands [services] to the shadow GATT and wraps the app's callback with [callback]: when the app turns
- * heart-rate notifications on, the watch sends a measurement.
+ * heart-rate notifications on, the watch sends a measurement. As through Android's GATT client, a read
+ * or write is answered later (on the main looper), and one issued while another awaits its answer gets
+ * none.
  */
 object WatchStandIn {
     const val ADDRESS = "0C:11:22:33:44:55"
@@ -48,21 +52,29 @@ object WatchStandIn {
 
     @Suppress("DEPRECATION")
     fun callback(app: BluetoothGattCallback): BluetoothGattCallback = object : BluetoothGattCallback() {
+        private var busy = false
+
+        private fun answer(deliver: () -> Unit) {
+            if (busy) return
+            busy = true
+            Handler(Looper.getMainLooper()).post { busy = false; deliver() }
+        }
+
         override fun onConnectionStateChange(gatt: BluetoothGatt, status: Int, newState: Int) =
             app.onConnectionStateChange(gatt, status, newState)
 
         override fun onServicesDiscovered(gatt: BluetoothGatt, status: Int) = app.onServicesDiscovered(gatt, status)
 
         override fun onCharacteristicRead(gatt: BluetoothGatt, c: BluetoothGattCharacteristic, status: Int) =
-            app.onCharacteristicRead(gatt, c, status)
+            answer { app.onCharacteristicRead(gatt, c, status) }
 
         override fun onCharacteristicWrite(gatt: BluetoothGatt, c: BluetoothGattCharacteristic, status: Int) =
-            app.onCharacteristicWrite(gatt, c, status)
+            answer { app.onCharacteristicWrite(gatt, c, status) }
 
         override fun onCharacteristicChanged(gatt: BluetoothGatt, c: BluetoothGattCharacteristic) =
             app.onCharacteristicChanged(gatt, c)
 
-        override fun onDescriptorWrite(gatt: BluetoothGatt, d: BluetoothGattDescriptor, status: Int) {
+        override fun onDescriptorWrite(gatt: BluetoothGatt, d: BluetoothGattDescriptor, status: Int) = answer {
             app.onDescriptorWrite(gatt, d, status)
             val c = d.characteristic
             if (c.uuid == uuid(0x2A37) && d.value.contentEquals(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE)) {

@@ -101,6 +101,11 @@ object BleGattManager {
     // The device and context of the last connect call, for scheduleReconnect.
     private var reconnectTarget: Pair<Context, BluetoothDevice>? = null
 
+    // GATT runs one read or write at a time: the next one is issued from the callback of the one
+    // before it.
+    private val gattOperations = ArrayDeque<() -> Boolean>()
+    private var gattBusy = false
+
     /**
      * 连接 BLE 设备
      */
@@ -246,6 +251,8 @@ object BleGattManager {
         connectedDevice = null
         batteryCharacteristic = null
         heartRateCharacteristic = null
+        gattOperations.clear()
+        gattBusy = false
     }
 
     /**
@@ -297,6 +304,7 @@ object BleGattManager {
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 characteristic?.let { handleCharacteristicRead(it) }
             }
+            runNextOperation()
         }
 
         override fun onCharacteristicChanged(
@@ -313,6 +321,7 @@ object BleGattManager {
             status: Int
         ) {
             super.onDescriptorWrite(gatt, descriptor, status)
+            runNextOperation()
         }
     }
 
@@ -328,7 +337,7 @@ object BleGattManager {
             batteryCharacteristic = characteristic
             characteristic?.let {
                 // 读取电量
-                gatt.readCharacteristic(it)
+                queueOperation { gatt.readCharacteristic(it) }
                 // 启用通知
                 enableBatteryNotification(gatt, it)
             }
@@ -347,10 +356,27 @@ object BleGattManager {
         // 配置设备信息服务（读取型号等）
         gatt.getService(deviceInfoServiceUuid)?.let { service ->
             val firmwareCharacteristic = service.getCharacteristic(firmwareRevisionUuid)
-            firmwareCharacteristic?.let { gatt.readCharacteristic(it) }
+            firmwareCharacteristic?.let { queueOperation { gatt.readCharacteristic(it) } }
 
             val modelCharacteristic = service.getCharacteristic(modelNumberUuid)
-            modelCharacteristic?.let { gatt.readCharacteristic(it) }
+            modelCharacteristic?.let { queueOperation { gatt.readCharacteristic(it) } }
+        }
+    }
+
+    private fun queueOperation(operation: () -> Boolean) {
+        gattOperations.addLast(operation)
+        if (!gattBusy) runNextOperation()
+    }
+
+    /**
+     * Issues the next queued operation; one that fails to start is skipped.
+     */
+    private fun runNextOperation() {
+        gattBusy = false
+        while (!gattBusy) {
+            val operation = gattOperations.removeFirstOrNull() ?: return
+            gattBusy = true
+            if (!operation()) gattBusy = false
         }
     }
 
@@ -366,7 +392,7 @@ object BleGattManager {
         val descriptor = characteristic.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805F9B34FB"))
         descriptor?.let {
             it.value = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
-            gatt.writeDescriptor(it)
+            queueOperation { gatt.writeDescriptor(it) }
         }
     }
 
@@ -379,7 +405,7 @@ object BleGattManager {
         val descriptor = characteristic.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805F9B34FB"))
         descriptor?.let {
             it.value = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
-            gatt.writeDescriptor(it)
+            queueOperation { gatt.writeDescriptor(it) }
         }
     }
 

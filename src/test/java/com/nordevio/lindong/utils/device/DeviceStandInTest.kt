@@ -52,6 +52,7 @@ class DeviceStandInTest {
         assertEquals(87, DeviceManager.batteryLevel.value)
         assertEquals(280, BleGattManager.getHeartRate())
         assertEquals("LW-1", BleGattManager.getModelNumber())
+        assertEquals("1.0.3", BleGattManager.getFirmwareVersion())
 
         DeviceManager.disconnectAndUpdate()
         assertFalse(DeviceManager.connected.value)
