@@ -23,6 +23,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import java.util.UUID
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
 
 /**
@@ -137,7 +138,7 @@ object BleGattManager {
         }
 
         // 设置连接和超时逻辑
-        var isTimeoutReached = false
+        val isTimeoutReached = AtomicBoolean(false)
         // This is set before connectGatt so the same-device check above matches during and after
         // this attempt.
         connectedDevice = device
@@ -149,8 +150,7 @@ object BleGattManager {
             // The isTimeoutReached flag lets only the first of the timeout and the connection
             // result resume the continuation. Resuming a continuation a second time throws
             // IllegalStateException.
-            if (!isTimeoutReached) {
-                isTimeoutReached = true
+            if (isTimeoutReached.compareAndSet(false, true)) {
                 withContext(Dispatchers.Main) {
                     onConnectionChanged(false)
                 }
@@ -161,8 +161,7 @@ object BleGattManager {
 
         // 使用统一的回调处理连接结果
         setConnectionCallback { success ->
-            if (!isTimeoutReached) {
-                isTimeoutReached = true
+            if (isTimeoutReached.compareAndSet(false, true)) {
                 timeoutJob.cancel()
                 mainHandler.post {
                     onConnectionChanged(success)
