@@ -5,6 +5,7 @@ import android.annotation.SuppressLint
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothManager
+import android.bluetooth.BluetoothSocket
 import android.bluetooth.le.BluetoothLeScanner
 import android.bluetooth.le.ScanCallback
 import android.bluetooth.le.ScanResult
@@ -59,8 +60,8 @@ object DeviceManager {
     // ===== 通用协程作用域 =====
     private val mainHandler = Handler(Looper.getMainLooper())
     /**
-     * SupervisorJob keeps one failed launch from cancelling the others. All launches start on the
-     * main dispatcher.
+     * SupervisorJob keeps one failed launch from cancelling the others. Launches start on the main
+     * dispatcher unless they name another.
      */
     private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
     private val gson = Gson()
@@ -93,6 +94,8 @@ object DeviceManager {
     private var lastScanResult: ScanResult? = null
     // 正在扫描的回调
     private var scanCallback: BleScanCallback? = null
+    // 经典蓝牙连接的 socket，断开时关闭
+    private var pairedSocket: BluetoothSocket? = null
     // BLE 低延迟扫描模式
     const val LOW_LATENCY_SCAN_MODE = ScanSettings.SCAN_MODE_LOW_LATENCY
 
@@ -168,6 +171,14 @@ object DeviceManager {
             bluetoothAdapter?.cancelDiscovery()
             isDiscovering = false
         }
+    }
+
+    private fun closePairedSocket() {
+        try {
+            pairedSocket?.close()
+        } catch (_: Exception) {
+        }
+        pairedSocket = null
     }
 
     private fun loadCurrentDevice() {
@@ -319,6 +330,7 @@ object DeviceManager {
         // keeps its previous connected flag.
         BleGattManager.disconnect()
         BleGattManager.close()
+        closePairedSocket()
         mutableConnected.value = false
         mutableCurrentDevice.value = mutableCurrentDevice.value?.copy(connected = false)
     }
@@ -430,6 +442,7 @@ object DeviceManager {
         }
         BleGattManager.disconnect()
         BleGattManager.close()
+        closePairedSocket()
         mutableConnected.value = false
     }
 
@@ -543,6 +556,7 @@ object DeviceManager {
         mutablePairedAddress.value = null
         BleGattManager.disconnect()
         BleGattManager.close()
+        closePairedSocket()
     }
 
     fun setConnected(b: Boolean) {
@@ -652,13 +666,14 @@ object DeviceManager {
             mainHandler.post { onResult(false, "设备未配对") }
             return
         }
-        scope.launch {
+        scope.launch(Dispatchers.IO) {
             try {
                 // 1. 先确保停止任何活跃的 inquiry
                 bluetoothAdapter?.cancelDiscovery()
                 // 2. 建立 ACL 连接（通过创建 RFCOMM soket）
                 val uuid = java.util.UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")
                 val socket = device.createRfcommSocketToServiceRecord(uuid)
+                pairedSocket = socket
                 // The caller's onResult is called twice on this path: first with true and
                 // "正在连接..." before the socket connects, then again with the final result. A true
                 // result alone does not mean the link is up.
@@ -674,6 +689,7 @@ object DeviceManager {
                 setCurrentDevice(bean)
                 mainHandler.post { onResult(true, "连接成功") }
             } catch (e: Exception) {
+                closePairedSocket()
                 mainHandler.post { onResult(false, "连接失败: ${e.message}") }
             }
         }

@@ -1,6 +1,7 @@
 package com.nordevio.lindong.utils.device
 
 import android.Manifest
+import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothManager
 import android.os.Handler
 import android.os.Looper
@@ -11,10 +12,12 @@ import com.nordevio.lindong.waitUntil
 import device.WatchStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.util.UUID
 
 @RunWith(RobolectricTestRunner::class)
 class DeviceStandInTest {
@@ -57,5 +60,27 @@ class DeviceStandInTest {
         DeviceManager.disconnectAndUpdate()
         assertFalse(DeviceManager.connected.value)
         assertFalse(DeviceManager.findDeviceByMac(WatchStandIn.ADDRESS)!!.connected)
+    }
+
+    @Test fun pairedDeviceConnectsOffTheMainThreadAndDisconnectClosesItsSocket() {
+        val app = RuntimeEnvironment.getApplication() as APP
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
+        val device = app.getSystemService(BluetoothManager::class.java).adapter.getRemoteDevice("0C:11:22:33:44:66")
+        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED)
+        // A slow device: the socket's connect blocks for two seconds.
+        val socket = device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"))
+        shadowOf(socket).blockConnect()
+        Thread { Thread.sleep(2000); shadowOf(socket).unblockConnect() }.start()
+
+        val results = ArrayList<String>()
+        DeviceManager.connectToPairedDevice(device) { _, msg -> results.add(msg) }
+        waitUntil { results.isNotEmpty() }
+        assertEquals(listOf("正在连接..."), results)
+        waitUntil { results.size == 2 }
+        assertEquals("连接成功", results[1])
+        assertTrue(socket.isConnected)
+
+        DeviceManager.disconnectAndUpdate()
+        assertFalse(socket.isConnected)
     }
 }
