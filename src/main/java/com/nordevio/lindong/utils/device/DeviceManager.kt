@@ -474,8 +474,9 @@ object DeviceManager {
 
     @SuppressLint("MissingPermission")
     fun stopScan() {
-        // This does nothing when no BLE scan is marked as running.
-        if (!mutableScanning.value) return
+        // This does nothing when no BLE scan is marked as running and no classic discovery receiver
+        // is registered.
+        if (!mutableScanning.value && discoveryReceiver == null) return
         bleScanner?.let { scanner ->
             if (hasScanPermission()) {
                 // stopScan needs the same callback instance that startScan used, which is why it
