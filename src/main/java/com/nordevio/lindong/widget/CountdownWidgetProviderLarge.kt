@@ -961,8 +961,10 @@ class CountdownWidgetProviderLarge : AppWidgetProvider() {
                             context.packageName + fileProviderSuffix,
                             file
                         )
+                        // The launcher hosts the widget and reads the image, so it gets the grant.
+                        val host = context.packageManager.resolveActivity(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), 0)
                         context.grantUriPermission(
-                            context.packageName,
+                            host?.activityInfo?.packageName ?: context.packageName,
                             fileUri,
                             Intent.FLAG_GRANT_READ_URI_PERMISSION
                         )

@@ -157,7 +157,9 @@ class PhotoFrameWidgetProviderMedium : AppWidgetProvider() {
                             context.packageName + FILE_PROVIDER_SUFFIX,
                             file
                         )
-                        context.grantUriPermission(context.packageName, contentUri, 1)
+                        // The launcher hosts the widget and reads the photo, so it gets the grant.
+                        val host = context.packageManager.resolveActivity(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), 0)
+                        context.grantUriPermission(host?.activityInfo?.packageName ?: context.packageName, contentUri, 1)
                         views.setImageViewUri(R.id.widget_iv_photo, contentUri)
                         return
                     }
