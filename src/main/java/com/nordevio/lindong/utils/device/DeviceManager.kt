@@ -95,7 +95,7 @@ object DeviceManager {
     // 正在扫描的回调
     private var scanCallback: BleScanCallback? = null
     // 经典蓝牙连接的 socket，断开时关闭
-    private var pairedSocket: BluetoothSocket? = null
+    @Volatile private var pairedSocket: BluetoothSocket? = null
     // BLE 低延迟扫描模式
     const val LOW_LATENCY_SCAN_MODE = ScanSettings.SCAN_MODE_LOW_LATENCY
 
