@@ -1,4 +1,4 @@
-// Stand-in for UtilCode's ToastUtils (com.blankj:utilcodex), called as z1ObB2l2055 (= showShort); it replaces the library's class, so it keeps the members the library itself calls (showShort, cancel).
+// Stand-in for UtilCode's ToastUtils (com.blankj:utilcodex): the library's own class shows no platform toast under Robolectric; this one replaces it, with the members the app and the library call (showShort, cancel).
 package com.blankj.utilcode.util;
 
 import android.widget.Toast;
@@ -12,10 +12,6 @@ public final class ToastUtils {
         cancel();
         last = Toast.makeText(Utils.getApp(), text, Toast.LENGTH_SHORT);
         last.show();
-    }
-
-    public static void z1ObB2l2055(String text) {
-        showShort(text);
     }
 
     public static void cancel() {

@@ -9,8 +9,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.looIlIO5b8I
-import com.bumptech.glide.ob5ll551O0zB
 import com.nordevio.lindong.R
 import com.nordevio.lindong.bean.ComponentItemBean
 
@@ -86,8 +84,8 @@ class ComponentAdapter(
             // 使用Glide加载图片
             Glide.with(context)
                 .load(item.imageUrl)
-                .looIlIO5b8I(R.drawable.bg_watch_diary)
-                .ob5ll551O0zB(R.drawable.bg_watch_diary)
+                .placeholder(R.drawable.bg_watch_diary)
+                .error(R.drawable.bg_watch_diary)
                 .into(binding.imageView)
 
             // 设置点击事件

@@ -5,8 +5,6 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.looIlIO5b8I
-import com.bumptech.glide.ob5ll551O0zB
 import com.nordevio.lindong.R
 import com.nordevio.lindong.bean.CountdownTemplateBean
 import app.ui.binding.CountdownItemBinding2
@@ -26,8 +24,8 @@ class CountdownTemplateAdapter(private val context: Context, private val items: 
             // 加载背景图片
             Glide.with(context)
                 .load(item.imageUrl)
-                .looIlIO5b8I(R.drawable.bg_watch_diary)
-                .ob5ll551O0zB(R.drawable.bg_watch_diary)
+                .placeholder(R.drawable.bg_watch_diary)
+                .error(R.drawable.bg_watch_diary)
                 .into(binding.ivImage)
 
             // 设置标题

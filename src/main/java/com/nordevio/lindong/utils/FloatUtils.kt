@@ -19,8 +19,6 @@ import android.widget.TextView
 import app.island.FloatIslandSettings
 import app.permission.PermissionFactory
 import com.airbnb.lottie.LottieAnimationView
-import com.airbnb.lottie.b8ZZBSIO5
-import com.airbnb.lottie.lO0Z22SlOSS
 import com.nordevio.lindong.APP
 import com.nordevio.lindong.R
 import access.PermissionChecker
@@ -201,7 +199,7 @@ object FloatUtils {
         if (displayText.isNotEmpty()) {
             headerAnimFrame.visibility = View.VISIBLE
             lottiePreviewII.setAnimation(displayText)
-            lottiePreviewII.lO0Z22SlOSS()
+            lottiePreviewII.playAnimation()
         } else {
             headerAnimFrame.visibility = View.GONE
         }
@@ -209,17 +207,17 @@ object FloatUtils {
         val lottieHeadset = view.findViewById<LottieAnimationView>(R.id.lottie_erji)
         val lottieCharge = view.findViewById<LottieAnimationView>(R.id.lottie_charge_right)
         if (isAnimationDisabled) {
-            lottieHeadset.b8ZZBSIO5()
+            lottieHeadset.cancelAnimation()
             lottieHeadset.visibility = View.GONE
-            lottieCharge.b8ZZBSIO5()
+            lottieCharge.cancelAnimation()
             lottieCharge.visibility = View.GONE
         } else {
             lottieHeadset.visibility = View.VISIBLE
             lottieCharge.visibility = View.VISIBLE
             lottieHeadset.setAnimation("anim_island_headset.json")
-            lottieHeadset.lO0Z22SlOSS()
+            lottieHeadset.playAnimation()
             lottieCharge.setAnimation("anim_island_battery.json")
-            lottieCharge.lO0Z22SlOSS()
+            lottieCharge.playAnimation()
         }
 
         applyDisplayType(

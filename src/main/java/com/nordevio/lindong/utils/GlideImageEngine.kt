@@ -3,9 +3,6 @@ package com.nordevio.lindong.utils
 import android.content.Context
 import android.widget.ImageView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.O52OzsOZo
-import com.bumptech.glide.bOlOIob0O1Z
-import com.bumptech.glide.lZ18I8sozBS2
 import com.luck.picture.lib.engine.ImageEngine
 import com.luck.picture.lib.utils.ActivityCompatHelper
 
@@ -46,7 +43,7 @@ class GlideImageEngine private constructor() : ImageEngine {
         // Grid thumbnails use a fixed 200x200 size.
         Glide.with(context).load(url)
             .override(200, 200)
-            .lZ18I8sozBS2()
+            .centerCrop()
             .into(imageView)
     }
 
@@ -61,14 +58,14 @@ class GlideImageEngine private constructor() : ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return
         }
-        Glide.with(context!!).O52OzsOZo()
+        Glide.with(context!!).pauseRequests()
     }
 
     override fun resumeRequests(context: Context?) {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return
         }
-        Glide.with(context!!).bOlOIob0O1Z()
+        Glide.with(context!!).resumeRequests()
     }
 
     /**

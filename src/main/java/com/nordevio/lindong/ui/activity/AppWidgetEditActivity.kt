@@ -3,7 +3,7 @@ package com.nordevio.lindong.ui.activity
 import permissions.PermissionChecker
 import app.permission.PermissionFactory
 import app.ui.binding.AppWidgetEditBinding
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import popup.PopupFactory
 import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
@@ -584,7 +584,7 @@ class AppWidgetEditActivity : BaseActivity() {
         saveToLocal()
 
         // ===== 发送刷新事件 =====
-        EventDispatcher.getDefault().post(SimpleEvent(1001))
+        EventBus.getDefault().post(SimpleEvent(1001))
 
         // ===== 请求系统添加小组件到桌面 =====
         requestPinWidget()

@@ -19,7 +19,6 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import com.airbnb.lottie.lO0Z22SlOSS
 import com.lxj.xpopup.core.CenterPopupView
 import com.nordevio.lindong.AppConfig
 import com.nordevio.lindong.R
@@ -94,9 +93,9 @@ class FunctionSettingActivity : BaseActivity() {
 
         // 初始化动画
         binding.lottieHeadset.setAnimation("anim_island_headset.json")
-        binding.lottieHeadset.lO0Z22SlOSS()
+        binding.lottieHeadset.playAnimation()
         binding.lottieBattery.setAnimation("anim_island_battery.json")
-        binding.lottieBattery.lO0Z22SlOSS()
+        binding.lottieBattery.playAnimation()
 
         // 广告
         AppConfig.cacheEnabled = true

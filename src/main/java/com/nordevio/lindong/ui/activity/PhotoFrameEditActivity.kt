@@ -21,8 +21,8 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import databinding.ActivityPhotoFrameEditBinding
-import events.EventHub
-import events.OnEvent
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import permissioncore.PermissionChecker
 import app.permission.PermissionFactory
 import com.bumptech.glide.Glide
@@ -414,7 +414,7 @@ class PhotoFrameEditActivity : BaseActivity() {
             )
         )
         saveToLocal()
-        EventHub.getDefault().post(SimpleEvent(1001))
+        EventBus.getDefault().post(SimpleEvent(1001))
         requestPinWidget(bean.widgetSize)
     }
 
@@ -899,8 +899,8 @@ class PhotoFrameEditActivity : BaseActivity() {
         Log.e("PhotoFrameEdit", "frame received: $frameBean")
 
         // The check keeps a repeated initView from registering this instance twice.
-        if (!EventHub.getDefault().isRegistered(this)) {
-            EventHub.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
 
         // 返回按钮
@@ -945,12 +945,12 @@ class PhotoFrameEditActivity : BaseActivity() {
         super.onDestroy()
         // Unregistering after super.onDestroy still runs, because the check uses only the hub's
         // own state.
-        if (EventHub.getDefault().isRegistered(this)) {
-            EventHub.getDefault().unregister(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: SimpleEvent) {
 
     }

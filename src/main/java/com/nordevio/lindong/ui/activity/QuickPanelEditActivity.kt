@@ -24,7 +24,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 
 import app.ui.binding.QuickPanelEditBinding
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 import com.nordevio.lindong.R
 import com.nordevio.lindong.bean.AppWidgetBean

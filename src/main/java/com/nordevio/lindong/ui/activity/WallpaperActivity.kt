@@ -2,15 +2,12 @@ package com.nordevio.lindong.ui.activity
 
 import databinding.ActivityWallpaperBinding
 
-import OzOObbz2o.Ol85l8ZISO55_2
-
-import B2I1Ib5Obll.lS0l22O2Iz2_2
-
 import android.app.WallpaperManager
 import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -21,7 +18,9 @@ import android.view.View
 import android.widget.Toast
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.lzBlllZo8O
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.gyf.immersionbar.ImmersionBar
 import com.lxj.xpopup.core.BottomPopupView
 import com.nordevio.lindong.AppConfig
@@ -40,8 +39,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-
-import looIlIO5b8I.lZSo0BZb2zO
 
 class WallpaperActivity : BaseActivity() {
 
@@ -99,15 +96,17 @@ class WallpaperActivity : BaseActivity() {
             Glide.with(this)
                 .asBitmap()
                 .load(url)
-                .lzBlllZo8O(Ol85l8ZISO55_2.o5S8S08z)
-                .into(object : lZSo0BZb2zO<Bitmap>() {
-                    override fun lS0l22O2Iz2(
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(object : CustomTarget<Bitmap>() {
+                    override fun onResourceReady(
                         resource: Bitmap,
-                        transition: lS0l22O2Iz2_2<in Bitmap>?
+                        transition: Transition<in Bitmap>?
                     ) {
                         bitmap = resource
                         binding.ivWallpaper.setImageBitmap(resource)
                     }
+
+                    override fun onLoadCleared(placeholder: Drawable?) {}
                 })
         }
     }

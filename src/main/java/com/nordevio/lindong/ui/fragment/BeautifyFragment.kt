@@ -21,9 +21,9 @@ import com.zalsalin.jdvda.helper.DJAdsUtils
 import java.util.Calendar
 import java.util.Random
 import lls1ZIz8zZSl.o5S8S08z_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import ozlBZZO1bB1o.lO0Z22SlOSS_2
-import ozlBZZO1bB1o.lZ18I8sozBS2_2
 
 class BeautifyFragment : Fragment() {
     private lateinit var binding: BeautifyBinding
@@ -39,10 +39,10 @@ class BeautifyFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (lZ18I8sozBS2_2.lZ18I8sozBS2().Ol85l8ZISO55(this)) lZ18I8sozBS2_2.lZ18I8sozBS2().z1ObB2l2055(this)
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
     }
 
-    @lO0Z22SlOSS_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageSimpleEvent(message: SimpleEvent) {
         // Only value 1 is handled. Other values are ignored.
         when (message.simple) {
@@ -52,7 +52,7 @@ class BeautifyFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (!lZ18I8sozBS2_2.lZ18I8sozBS2().Ol85l8ZISO55(this)) lZ18I8sozBS2_2.lZ18I8sozBS2().IooIo825l8S5(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         setupRecyclerView()
         bindClickListeners()
         loadInitialData()

@@ -28,8 +28,8 @@ import com.nordevio.lindong.widget.popup.dj.QNInputPasswordDialogPopup
 import com.zalsalin.customer.ui.activity.SpecialCustomerServiceActivity
 import com.zalsalin.jdvda.helper.DJAdsUtils
 import databinding.FragmentMineBinding
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import extensions.setOnClick
 import org.greenrobot.eventbus.ThreadMode
 import popup.Popups
@@ -159,7 +159,7 @@ class MineFragment : Fragment() {
                     DataRequest.submitPassword(password.trim().toString())
                 } else {
 
-                    ToastUtils.z1ObB2l2055("密码为空")
+                    ToastUtils.showShort("密码为空")
                 }
             }
 
