@@ -1,5 +1,5 @@
 // Stand-in for XXPermissions (com.hjq.permissions, not served by the registries): reads the platform's permission state
-// and asks the platform (runtime permissions) or opens the settings screen (special ones); readable and called names.
+// and asks the platform (runtime permissions) or opens the settings screen (special ones).
 package com.hjq.permissions;
 
 import android.content.Context;
@@ -33,16 +33,8 @@ public final class XXPermissions {
         return new XXPermissions(fragment.getContext(), fragment);
     }
 
-    public static XXPermissions oBbSO0soZIlZ(Context context) {
-        return with(context);
-    }
-
     public static boolean isGrantedPermission(Context context, IPermission permission) {
         return permission.isGranted(context);
-    }
-
-    public static boolean IooIo825l8S5(Context context, IPermission permission) {
-        return isGrantedPermission(context, permission);
     }
 
     public static boolean isGrantedPermissions(Context context, IPermission[] permissions) {
@@ -57,30 +49,14 @@ public final class XXPermissions {
         return this;
     }
 
-    public XXPermissions Ol5BOz1BOB(IPermission permission) {
-        return permission(permission);
-    }
-
     public XXPermissions interceptor(OnPermissionInterceptor interceptor) {
         this.interceptor = interceptor;
         return this;
     }
 
-    public XXPermissions lO0Z22SlOSS(OnPermissionInterceptor interceptor) {
-        return interceptor(interceptor);
-    }
-
     public XXPermissions description(OnPermissionDescription description) {
         this.description = description;
         return this;
-    }
-
-    public XXPermissions rationale(OnPermissionDescription description) {
-        return description(description);
-    }
-
-    public XXPermissions lZ18I8sozBS2(OnPermissionDescription description) {
-        return description(description);
     }
 
     /** Answers at once when all are held (or nothing can ask); otherwise asks, then answers from the platform's state. */
@@ -91,14 +67,6 @@ public final class XXPermissions {
             return;
         }
         PermissionRequestFragment.launch(activity, new ArrayList<>(permissions), callback);
-    }
-
-    public void callback(OnPermissionCallback callback) {
-        request(callback);
-    }
-
-    public void O52OzsOZo(OnPermissionCallback callback) {
-        request(callback);
     }
 
     static void deliver(Context context, List<IPermission> permissions, OnPermissionCallback callback) {

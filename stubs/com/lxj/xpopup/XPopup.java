@@ -1,4 +1,4 @@
-// Stand-in for XPopup (com.lxj.xpopup, not served by the registries): the builder, readable and called names.
+// Stand-in for XPopup (com.lxj.xpopup, not served by the registries): the builder.
 package com.lxj.xpopup;
 
 import android.content.Context;
@@ -25,26 +25,14 @@ public class XPopup {
             return this;
         }
 
-        public Builder Ol85l8ZISO55(Boolean value) {
-            return dismissOnBackPressed(value);
-        }
-
         public Builder dismissOnTouchOutside(Boolean value) {
             dismissOnTouchOutside = value;
             return this;
         }
 
-        public Builder bos1Zzl5zO(Boolean value) {
-            return dismissOnTouchOutside(value);
-        }
-
         public Builder hasShadowBg(Boolean value) {
             hasShadowBg = value;
             return this;
-        }
-
-        public Builder setHasShadowBg(Boolean value) {
-            return hasShadowBg(value);
         }
 
         public Builder autoOpenSoftInput(Boolean value) {
@@ -66,16 +54,8 @@ public class XPopup {
             return popup;
         }
 
-        public BasePopupView b0Ol22I5So5I(BasePopupView popup) {
-            return asCustom(popup);
-        }
-
         public BasePopupView asCenterList(CharSequence title, String[] data, OnSelectListener listener) {
             return asCustom(new CenterListPopupView(context, title, data, listener));
-        }
-
-        public BasePopupView o5S8S08z(CharSequence title, String[] data, OnSelectListener listener) {
-            return asCenterList(title, data, listener);
         }
     }
 }

@@ -31,7 +31,7 @@ public abstract class PermissionFactory
     @NonNull
     public static IPermission cachePermission(@NonNull IPermission permission)
     {
-        permissionCache.put(permission.lO0Z22SlOSS(), permission);
+        permissionCache.put(permission.getPermissionName(), permission);
         return permission;
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for XPopup (com.lxj.xpopup, not served by the registries): a popup drawn as a real view over the activity's
-// content, with the lifecycle names its callers use (onCreate/bozbBBBIl, onShow/zSSO1Zll, onDismiss/sbz010Izb5b, dismiss/ZobBSbzI252O).
+// content.
 package com.lxj.xpopup.core;
 
 import android.app.Activity;
@@ -71,10 +71,6 @@ public abstract class BasePopupView extends FrameLayout {
         return this;
     }
 
-    public BasePopupView SBll5OO0B() {
-        return show();
-    }
-
     public void dismiss() {
         if (!showing) return;
         showing = false;
@@ -82,33 +78,17 @@ public abstract class BasePopupView extends FrameLayout {
         onDismiss();
     }
 
-    public void ZobBSbzI252O() {
-        dismiss();
-    }
-
     public boolean isShow() {
         return showing;
     }
 
     protected void onCreate() {
-        bozbBBBIl();
-    }
-
-    protected void bozbBBBIl() {
     }
 
     protected void onShow() {
-        zSSO1Zll();
-    }
-
-    protected void zSSO1Zll() {
     }
 
     protected void onDismiss() {
-        sbz010Izb5b();
-    }
-
-    protected void sbz010Izb5b() {
     }
 
     public View getPopupImplView() {

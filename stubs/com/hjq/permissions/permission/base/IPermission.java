@@ -6,7 +6,7 @@ import android.content.Intent;
 
 public interface IPermission {
     /** The permission's name. */
-    String lO0Z22SlOSS();
+    String getPermissionName();
 
     /** Whether the platform holds this permission for the app now. */
     boolean isGranted(Context context);

@@ -13,8 +13,8 @@ public class GetInstalledAppsPermission extends StandardDangerousPermission {
     @Override
     public String getRequestName(Context context) {
         try {
-            context.getPackageManager().getPermissionInfo(lO0Z22SlOSS(), 0);
-            return lO0Z22SlOSS();
+            context.getPackageManager().getPermissionInfo(getPermissionName(), 0);
+            return getPermissionName();
         } catch (PackageManager.NameNotFoundException e) {
             return null;
         }

@@ -13,6 +13,6 @@ public class ReadMediaVideoPermission extends StandardDangerousPermission {
     @Override
     public String getRequestName(Context context) {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
-                ? lO0Z22SlOSS() : Manifest.permission.READ_EXTERNAL_STORAGE;
+                ? getPermissionName() : Manifest.permission.READ_EXTERNAL_STORAGE;
     }
 }

@@ -20,7 +20,7 @@ public class StandardDangerousPermission implements IPermission {
     }
 
     @Override
-    public String lO0Z22SlOSS() {
+    public String getPermissionName() {
         return name;
     }
 

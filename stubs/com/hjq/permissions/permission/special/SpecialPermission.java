@@ -13,7 +13,7 @@ public abstract class SpecialPermission implements IPermission {
     }
 
     @Override
-    public String lO0Z22SlOSS() {
+    public String getPermissionName() {
         return name;
     }
 

@@ -21,7 +21,7 @@ import app.permission.PermissionFactory
 import com.airbnb.lottie.LottieAnimationView
 import com.nordevio.lindong.APP
 import com.nordevio.lindong.R
-import access.PermissionChecker
+import com.hjq.permissions.XXPermissions
 import floating.FloatConfig
 import floating.FloatEvents
 import overlay.ForegroundNotificationService
@@ -109,7 +109,7 @@ object FloatUtils {
 
     @SuppressLint("SuspiciousIndentation")
     fun show() {
-        if (PermissionChecker.isGranted(
+        if (XXPermissions.isGrantedPermission(
                 APP.instance,
                 PermissionFactory.systemAlertWindowPermission()
             )
@@ -416,7 +416,7 @@ object FloatUtils {
     }
 
     private fun isBluetoothHeadsetConnected(): Boolean {
-        if (!PermissionChecker.isGranted(APP.instance, PermissionFactory.bluetoothConnectPermission())) {
+        if (!XXPermissions.isGrantedPermission(APP.instance, PermissionFactory.bluetoothConnectPermission())) {
             return false
         }
         val adapter = BluetoothAdapter.getDefaultAdapter() ?: return false

@@ -39,8 +39,8 @@ abstract class BaseActivity : RootActivity() {
 
     open fun initImmersionBar() {
         ImmersionBar.with(this)
-            .Z10oOo58(R.color.white)
-            .lZ18I8sozBS2(true)
+            .statusBarColor(R.color.white)
+            .fitsSystemWindows(true)
             .init()
     }
 

@@ -20,7 +20,7 @@ abstract class RootFragment(@LayoutRes private val layoutId: Int) : Fragment() {
     private fun initImmersionBar() {
         // Skipped when no activity is attached.
         if (immersionEnabled && activity != null) {
-            ImmersionBar.with(this).b5S0O2lz().init()
+            ImmersionBar.with(this).transparentStatusBar().init()
         }
     }
 

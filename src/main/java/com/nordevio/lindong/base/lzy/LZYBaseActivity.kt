@@ -42,8 +42,8 @@ abstract class LZYBaseActivity<VB : ViewBinding> : AppCompatActivity() {
     fun initImmersionBar(statusBarDarkFont: Boolean) {
         if (statusBarDarkFont) {
             ImmersionBar.with(this)
-                .b5S0O2lz()
-                .bozbBBBIl()
+                .transparentStatusBar()
+                .init()
         }
     }
 

@@ -30,8 +30,8 @@ abstract class LZYBaseFragment<VB: ViewBinding>: Fragment() {
     private fun initLazyBar() {
         if (lazyLoad) {
             ImmersionBar.with(this)
-                .b5S0O2lz()
-                .bozbBBBIl()
+                .transparentStatusBar()
+                .init()
         }
     }
 

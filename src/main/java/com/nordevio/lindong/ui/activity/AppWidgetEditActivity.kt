@@ -1,10 +1,10 @@
 package com.nordevio.lindong.ui.activity
 
-import permissions.PermissionChecker
+import com.hjq.permissions.XXPermissions
 import app.permission.PermissionFactory
 import app.ui.binding.AppWidgetEditBinding
 import org.greenrobot.eventbus.EventBus
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
@@ -296,12 +296,12 @@ class AppWidgetEditActivity : BaseActivity() {
         binding.cvLargeApp3.setOnClickListener { selectAppType(APP_TYPE_NETEASE) }
         binding.cvLargeApp4.setOnClickListener { selectAppType(APP_TYPE_DOUYIN) }
         binding.applicationText.setOnClickListener {
-            PermissionChecker.with(this)
+            XXPermissions.with(this)
                 .permission(PermissionFactory.getInstalledAppsPermission())
                 .permission(PermissionFactory.writeExternalStoragePermission())
                 .interceptor(PermissionInterceptor())
-                .rationale(PermissionRationale(1))
-                .callback { _, denied -> if (denied.isEmpty()) { showAppListPopup() } }
+                .description(PermissionRationale(1))
+                .request { _, denied -> if (denied.isEmpty()) { showAppListPopup() } }
         }
 
         // This resets the border to yellow with drawable 0 before applyEditingWidget runs, so a
@@ -312,8 +312,8 @@ class AppWidgetEditActivity : BaseActivity() {
     /** 弹出应用选择弹窗（点击 applicationText） */
     private fun showAppListPopup() {
         loadInstalledApps()
-        PopupFactory.Builder(this)
-            .setHasShadowBg(false)
+        XPopup.Builder(this)
+            .hasShadowBg(false)
             .asCustom(AppListPopup(this))
             .show()
     }

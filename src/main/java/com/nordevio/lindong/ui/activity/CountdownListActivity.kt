@@ -45,8 +45,8 @@ class CountdownListActivity : BaseActivity() {
     override fun initView(view: View, savedInstanceState: Bundle?) {
         binding = MarqueeTrigger.bind(view)
         binding.backButton.setOnClickListener { finishOnClick(it) }
-        ImmersionBar.with(this).b5S0O2lz().b5sb0551OI(true).S0b01Bb5BBOl()
-            .bozbBBBIl()
+        ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true).transparentNavigationBar()
+            .init()
         // Both lists are filled before the click listeners are attached, so each handler can find
         // its template entry.
         loadTemplates()

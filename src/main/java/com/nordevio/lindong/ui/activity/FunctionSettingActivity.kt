@@ -1,10 +1,10 @@
 package com.nordevio.lindong.ui.activity
 
-import SSS8o581.lZSo0BZb2zO
 import app.permission.lS0l22O2Iz2_2
 import databinding.ActivityFunctionSettingBinding
 import app.island.FloatIslandSettings
-import lls1ZIz8zZSl.o5S8S08z_2
+import com.hjq.permissions.XXPermissions
+import com.lxj.xpopup.XPopup
 import toast.ToastHelper
 import android.content.ComponentName
 import android.content.Context
@@ -104,7 +104,7 @@ class FunctionSettingActivity : BaseActivity() {
     }
 
     private fun hasNearbyPermission(): Boolean {
-        return lZSo0BZb2zO.IooIo825l8S5(
+        return XXPermissions.isGrantedPermission(
             this,
             lS0l22O2Iz2_2.b0Ol22I5So5I()
         )
@@ -182,11 +182,11 @@ class FunctionSettingActivity : BaseActivity() {
         onGranted: () -> Unit = {},
         onDenied: () -> Unit = {}
     ) {
-        lZSo0BZb2zO.oBbSO0soZIlZ(this)
-            .Ol5BOz1BOB(lS0l22O2Iz2_2.b0Ol22I5So5I())
-            .lO0Z22SlOSS(PermissionInterceptor())
-            .lZ18I8sozBS2(PermissionRationale(6))
-            .O52OzsOZo { _, deniedList ->
+        XXPermissions.with(this)
+            .permission(lS0l22O2Iz2_2.b0Ol22I5So5I())
+            .interceptor(PermissionInterceptor())
+            .description(PermissionRationale(6))
+            .request { _, deniedList ->
                 if (deniedList.isEmpty()) {
                     onGranted.invoke()
                 } else {
@@ -207,14 +207,14 @@ class FunctionSettingActivity : BaseActivity() {
             ExampleNotificationListenerService::class.java
         )
 
-        if (lZSo0BZb2zO.IooIo825l8S5(this, permission)) {
+        if (XXPermissions.isGrantedPermission(this, permission)) {
             enableNotificationListener()
         } else {
             // 弹出权限申请
-            lZSo0BZb2zO.oBbSO0soZIlZ(this)
-                .Ol5BOz1BOB(permission)
-                .lO0Z22SlOSS(PermissionInterceptor())
-                .O52OzsOZo { _, deniedList ->
+            XXPermissions.with(this)
+                .permission(permission)
+                .interceptor(PermissionInterceptor())
+                .request { _, deniedList ->
                     if (deniedList.isEmpty()) {
                         enableNotificationListener()
                         // The switch is already on, so this set does not fire the listener again.
@@ -251,8 +251,8 @@ class FunctionSettingActivity : BaseActivity() {
         val popup = object : CenterPopupView(this) {
             override fun getImplLayoutId(): Int = R.layout.popup_edit_custom_text
 
-            override fun bozbBBBIl() {
-                super.bozbBBBIl()
+            override fun onCreate() {
+                super.onCreate()
                 val etContent = findViewById<EditText>(R.id.et_content)
                 val tvCount = findViewById<TextView>(R.id.tv_count)
                 val tvCancel = findViewById<TextView>(R.id.tv_cancel)
@@ -269,7 +269,7 @@ class FunctionSettingActivity : BaseActivity() {
                 // 字数监听
                 etContent.addTextChangedListener(CountTextWatcher(etContent, tvCount, maxLen))
 
-                tvCancel.setOnClickListener { ZobBSbzI252O() }
+                tvCancel.setOnClickListener { dismiss() }
 
                 tvConfirm.setOnClickListener {
                     val newText = etContent.text?.toString() ?: ""
@@ -279,16 +279,16 @@ class FunctionSettingActivity : BaseActivity() {
                     // 同步页面上显示的当前文案
                     binding.tvCustomText.text =
                         FloatIslandSettings.getCustomTextValue(defaultText)
-                    ZobBSbzI252O()
+                    dismiss()
                 }
             }
         }
 
-        o5S8S08z_2.o5S8S08z_3(this)
-            .Ol85l8ZISO55(true)
-            .bos1Zzl5zO(true)
-            .b0Ol22I5So5I(popup)
-            .SBll5OO0B()
+        XPopup.Builder(this)
+            .dismissOnBackPressed(true)
+            .dismissOnTouchOutside(true)
+            .asCustom(popup)
+            .show()
     }
 
     private inner class CountTextWatcher(

@@ -139,11 +139,11 @@ class LauncherActivity : BaseActivity() {
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         binding = ActivityLauncherBinding.bind(view)
-        ImmersionBar.bbb8zZ5Zo(this)
-            .b5S0O2lz()
-            .b5sb0551OI(true)
-            .S0b01Bb5BBOl()
-            .bozbBBBIl()
+        ImmersionBar.with(this)
+            .transparentStatusBar()
+            .statusBarDarkFont(true)
+            .transparentNavigationBar()
+            .init()
         // 防止重复初始化
         if (isActivityInitialized) {
             Log.e(tag, "Activity already initialized, skipping")

@@ -23,7 +23,7 @@ import androidx.fragment.app.Fragment
 import databinding.ActivityPhotoFrameEditBinding
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import permissioncore.PermissionChecker
+import com.hjq.permissions.XXPermissions
 import app.permission.PermissionFactory
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
@@ -632,7 +632,7 @@ class PhotoFrameEditActivity : BaseActivity() {
     }
 
     private fun hasStoragePermission(): Boolean {
-        return PermissionChecker.hasPermission(this, getRequiredPermissions())
+        return XXPermissions.isGrantedPermissions(this, getRequiredPermissions())
     }
 
     private fun onCancelDialog(dialog: DialogInterface, which: Int) {
@@ -668,11 +668,11 @@ class PhotoFrameEditActivity : BaseActivity() {
     }
 
     private fun requestPermissionsAndPick() {
-        PermissionChecker.request(this)
+        XXPermissions.with(this)
             .permission(PermissionFactory.readMediaImagesPermission())
             .permission(PermissionFactory.writeExternalStoragePermission())
             .interceptor(PermissionInterceptor())
-            .rationale(PermissionRationale(5))
+            .description(PermissionRationale(5))
             .request(::onPermissionResult)
     }
 

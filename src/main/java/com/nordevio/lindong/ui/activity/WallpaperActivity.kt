@@ -22,6 +22,9 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.gyf.immersionbar.ImmersionBar
+import com.hjq.permissions.XXPermissions
+import com.hjq.permissions.permission.PermissionLists
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BottomPopupView
 import com.nordevio.lindong.AppConfig
 import com.nordevio.lindong.R
@@ -82,9 +85,9 @@ class WallpaperActivity : BaseActivity() {
 
     override fun initImmersionBar() {
         ImmersionBar.with(this)
-            .Z10oOo58(R.color.black)
-            .b5sb0551OI(false)
-            .bozbBBBIl()
+            .statusBarColor(R.color.black)
+            .statusBarDarkFont(false)
+            .init()
     }
 
     /**
@@ -143,16 +146,16 @@ class WallpaperActivity : BaseActivity() {
         }
 
         // 申请权限
-        val runtime = SSS8o581.lZSo0BZb2zO.oBbSO0soZIlZ(this)
-            .Ol5BOz1BOB(b8OBSII1.lS0l22O2Iz2_2.lO0Z22SlOSS())
-            .Ol5BOz1BOB(b8OBSII1.lS0l22O2Iz2_2.z1ObB2l2055())
+        val runtime = XXPermissions.with(this)
+            .permission(PermissionLists.getWriteExternalStoragePermission())
+            .permission(PermissionLists.getReadMediaImagesPermission())
 
-        runtime.lO0Z22SlOSS(PermissionInterceptor())
-            .lZ18I8sozBS2(PermissionRationale(4))
-            .O52OzsOZo { grantedList, deniedList ->
+        runtime.interceptor(PermissionInterceptor())
+            .description(PermissionRationale(4))
+            .request { grantedList, deniedList ->
                 if (deniedList.isNotEmpty()) {
                     // 有权限被拒绝时不保存
-                    return@O52OzsOZo
+                    return@request
                 }
                 
                 // 授权成功，开始保存
@@ -286,18 +289,18 @@ class WallpaperActivity : BaseActivity() {
         }
 
         // 弹窗
-        lls1ZIz8zZSl.o5S8S08z_2.o5S8S08z_3(this)
-            .b0Ol22I5So5I(object : BottomPopupView(this) {
+        XPopup.Builder(this)
+            .asCustom(object : BottomPopupView(this) {
                 override fun getImplLayoutId(): Int {
                     return R.layout.popup_set_wallpaper
                 }
 
-                override fun bozbBBBIl() {
-                    super.bozbBBBIl()
+                override fun onCreate() {
+                    super.onCreate()
                     
                     // 取消按钮
                     findViewById<View>(R.id.tvCancel)?.setOnClickListener {
-                        ZobBSbzI252O()
+                        dismiss()
                     }
 
                     // 设为锁屏壁纸
@@ -305,23 +308,23 @@ class WallpaperActivity : BaseActivity() {
                         // The popup is dismissed right away. setWallpaper finishes in the
                         // background and reports through its own toast.
                         setWallpaper(WallpaperManager.FLAG_LOCK)
-                        ZobBSbzI252O()
+                        dismiss()
                     }
 
                     // 设为主屏幕壁纸
                     findViewById<View>(R.id.cvSetHomeScreen)?.setOnClickListener {
                         setWallpaper(WallpaperManager.FLAG_SYSTEM)
-                        ZobBSbzI252O()
+                        dismiss()
                     }
 
                     // 同时设为主屏和锁屏
                     findViewById<View>(R.id.cvSetBoth)?.setOnClickListener {
                         setWallpaper(WallpaperManager.FLAG_LOCK or WallpaperManager.FLAG_SYSTEM)
-                        ZobBSbzI252O()
+                        dismiss()
                     }
                 }
             })
-            .SBll5OO0B()
+            .show()
     }
 
     private fun setWallpaper(type: Int) {

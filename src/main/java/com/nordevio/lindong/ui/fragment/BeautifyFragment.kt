@@ -20,7 +20,7 @@ import com.nordevio.lindong.utils.date.PreferenceHelper
 import com.zalsalin.jdvda.helper.DJAdsUtils
 import java.util.Calendar
 import java.util.Random
-import lls1ZIz8zZSl.o5S8S08z_2
+import com.lxj.xpopup.XPopup
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -143,11 +143,11 @@ class BeautifyFragment : Fragment() {
         val order = loadRankingOrder(dateKey)
         // Most clicked rankings first; ties keep the stored order
         val sorted = order.sortedWith(compareByDescending<String> { getClickCount(dateKey, it) }.thenBy { order.indexOf(it) })
-        o5S8S08z_2.o5S8S08z_3(requireContext())
-            .o5S8S08z("排榜分类", sorted.toTypedArray(), { which, ranking ->
+        XPopup.Builder(requireContext())
+            .asCenterList("排榜分类", sorted.toTypedArray(), { which, ranking ->
                 onRankingSelected(dateKey, which, ranking)
             })
-            .SBll5OO0B()
+            .show()
     }
 
     private fun onRankingSelected(dateKey: String, which: Int, ranking: String) {

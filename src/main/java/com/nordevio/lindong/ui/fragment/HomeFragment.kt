@@ -1,7 +1,7 @@
 package com.nordevio.lindong.ui.fragment
 
 import databinding.FragmentHomeBinding
-import permissions.PermissionChecker
+import com.hjq.permissions.XXPermissions
 import app.permission.PermissionFactory
 import toast.ToastUtils
 import com.hjq.permissions.permission.base.IPermission
@@ -45,7 +45,7 @@ import marquee.MarqueeController
 import launcher.MarqueeSettings
 import launcher.WakeReason
 import app.island.FloatIslandSettings
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 
 /**
  * Home page with two tabs: the floating island (tab 0) and the marquee (tab 1). Island state lives
@@ -135,7 +135,7 @@ class HomeFragment : Fragment() {
         super.onResume()
         // Without the overlay permission nothing below runs: the floating window is not reshown,
         // rewardEnabled keeps its value and the banner is not rebuilt.
-        if (!PermissionChecker.isGranted(requireContext(), PermissionFactory.getSystemAlertWindowPermission())) {
+        if (!XXPermissions.isGrantedPermission(requireContext(), PermissionFactory.getSystemAlertWindowPermission())) {
             return
         }
         if (FloatIslandSettings.isActive() || islandShown) {
@@ -303,7 +303,7 @@ class HomeFragment : Fragment() {
             ToastUtils.showToast("请先打开灵动岛")
             return
         }
-        val popup = PopupFactory.Builder(requireContext())
+        val popup = XPopup.Builder(requireContext())
             .dismissOnBackPressed(true)
             .dismissOnTouchOutside(true)
             .hasShadowBg(true)
@@ -583,7 +583,7 @@ class HomeFragment : Fragment() {
         // Shared by both effects. With the overlay permission the effect is applied at once and
         // the notification prompt follows. Otherwise the guide popup asks first and applies the
         // effect from its second callback.
-        val isGranted = PermissionChecker.isGranted(requireContext(), PermissionFactory.getSystemAlertWindowPermission())
+        val isGranted = XXPermissions.isGrantedPermission(requireContext(), PermissionFactory.getSystemAlertWindowPermission())
 
         if (isGranted) {
             applyIslandEffect(effect)
@@ -604,7 +604,7 @@ class HomeFragment : Fragment() {
                 requestNotificationPermission(effect)
             }
         ).let { popupView ->
-            val popup = PopupFactory.Builder(requireContext())
+            val popup = XPopup.Builder(requireContext())
                 .dismissOnBackPressed(true)
                 .dismissOnTouchOutside(true)
                 .hasShadowBg(true)
@@ -651,9 +651,9 @@ class HomeFragment : Fragment() {
         // 按需检查权限：只对用户打开的开关请求对应权限
         if (needMessage) {
             val notificationListenerPermission = PermissionFactory.getBindNotificationListenerServicePermission(ExampleNotificationListenerService::class.java)
-            val isGranted = PermissionChecker.isGranted(requireContext(), notificationListenerPermission)
+            val isGranted = XXPermissions.isGrantedPermission(requireContext(), notificationListenerPermission)
             if (!isGranted) {
-                PermissionChecker.with(this)
+                XXPermissions.with(this)
                     .permission(notificationListenerPermission)
                     .interceptor(PermissionInterceptor())
                     .request { granted, deniedList ->
@@ -666,9 +666,9 @@ class HomeFragment : Fragment() {
             toggleNotificationListener()
         }
         if (needCall) {
-            val isGranted = PermissionChecker.isGranted(requireContext(), PermissionFactory.getReadPhoneStatePermission())
+            val isGranted = XXPermissions.isGrantedPermission(requireContext(), PermissionFactory.getReadPhoneStatePermission())
             if (!isGranted) {
-                PermissionChecker.with(this)
+                XXPermissions.with(this)
                     .permission(PermissionFactory.getReadPhoneStatePermission())
                     .interceptor(PermissionInterceptor())
                     .request { granted, deniedList ->
@@ -719,12 +719,12 @@ class HomeFragment : Fragment() {
      * 先请求悬浮窗权限，授权后再请求通知使用权限。
      */
     private fun requestOverlayThenNotificationListener() {
-        val isGranted = PermissionChecker.isGranted(requireContext(), PermissionFactory.getSystemAlertWindowPermission())
+        val isGranted = XXPermissions.isGrantedPermission(requireContext(), PermissionFactory.getSystemAlertWindowPermission())
         if (!isGranted) {
-            PermissionChecker.with(this)
+            XXPermissions.with(this)
                 .permission(PermissionFactory.getSystemAlertWindowPermission())
                 .interceptor(PermissionInterceptor())
-                .rationale(PermissionRationale(2))
+                .description(PermissionRationale(2))
                 .request { granted, deniedList ->
                     onOverlayRequestResult(granted, deniedList)
                 }
@@ -737,12 +737,12 @@ class HomeFragment : Fragment() {
      * 请求通知使用权限。
      */
     private fun requestNotificationListener() {
-        val isGranted = PermissionChecker.isGranted(requireContext(), PermissionFactory.getBindNotificationListenerServicePermission(ExampleNotificationListenerService::class.java))
+        val isGranted = XXPermissions.isGrantedPermission(requireContext(), PermissionFactory.getBindNotificationListenerServicePermission(ExampleNotificationListenerService::class.java))
         if (!isGranted) {
-            PermissionChecker.with(this)
+            XXPermissions.with(this)
                 .permission(PermissionFactory.getBindNotificationListenerServicePermission(ExampleNotificationListenerService::class.java))
                 .interceptor(PermissionInterceptor())
-                .rationale(PermissionRationale(3))
+                .description(PermissionRationale(3))
                 .request { granted, deniedList ->
                     onNotificationListenerResult(granted, deniedList)
                 }
@@ -769,7 +769,7 @@ class HomeFragment : Fragment() {
     private fun requestOverlayAndThen(callback: (Boolean) -> Unit) {
         val overlayPermission = PermissionFactory.getSystemAlertWindowPermission()
         // Reports granted only when the denied list is empty.
-        PermissionChecker.with(this@HomeFragment)
+        XXPermissions.with(this@HomeFragment)
             .permission(overlayPermission)
             .interceptor(PermissionInterceptor())
             .request { granted, deniedList ->
@@ -782,7 +782,7 @@ class HomeFragment : Fragment() {
      * @param effect 要执行的动作（开启灵动岛或跑马灯）
      */
     private fun requestNotificationPermission(effect: TextEffect) {
-        val isGranted = PermissionChecker.isGranted(requireContext(), PermissionFactory.getBindNotificationListenerServicePermission(ExampleNotificationListenerService::class.java))
+        val isGranted = XXPermissions.isGrantedPermission(requireContext(), PermissionFactory.getBindNotificationListenerServicePermission(ExampleNotificationListenerService::class.java))
 
         // Returns silently when the permission is already granted, or when the user chose not to
         // be asked again for this effect. Either way, the effect has already been applied by the
@@ -796,7 +796,7 @@ class HomeFragment : Fragment() {
         NotificationGuidePopupView(
             requireContext(),
             { continueCallback ->
-                PermissionChecker.with(this@HomeFragment)
+                XXPermissions.with(this@HomeFragment)
                     .permission(PermissionFactory.getBindNotificationListenerServicePermission(ExampleNotificationListenerService::class.java))
                     .interceptor(PermissionInterceptor())
                     .request { _, deniedList ->
@@ -815,7 +815,7 @@ class HomeFragment : Fragment() {
                 setPromptSkipped(effect)
             }
         ).let { popupView ->
-            val popup = PopupFactory.Builder(requireContext())
+            val popup = XPopup.Builder(requireContext())
                 .dismissOnBackPressed(true)
                 .dismissOnTouchOutside(true)
                 .hasShadowBg(true)
@@ -872,7 +872,7 @@ class HomeFragment : Fragment() {
     }
 
     private fun requestOverlayPermission() {
-        val isGranted = PermissionChecker.isGranted(requireContext(), PermissionFactory.getSystemAlertWindowPermission())
+        val isGranted = XXPermissions.isGrantedPermission(requireContext(), PermissionFactory.getSystemAlertWindowPermission())
         if (isGranted) {
             FloatUtils.show()
             return
@@ -886,7 +886,7 @@ class HomeFragment : Fragment() {
             },
             { FloatUtils.show() }
         )
-        val popup = PopupFactory.Builder(requireContext())
+        val popup = XPopup.Builder(requireContext())
             .dismissOnBackPressed(true)
             .dismissOnTouchOutside(true)
             .hasShadowBg(true)
@@ -1079,7 +1079,7 @@ class HomeFragment : Fragment() {
         if (!isManuallyEnabled) return
 
         // 检查权限是否真的还在
-        if (PermissionChecker.isGranted(requireContext(), PermissionFactory.getSystemAlertWindowPermission())) {
+        if (XXPermissions.isGrantedPermission(requireContext(), PermissionFactory.getSystemAlertWindowPermission())) {
             enableIsland()
         } else {
             // 权限被关了，清除开启状态

@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import extensions.setOnClick
 import org.greenrobot.eventbus.ThreadMode
-import popup.Popups
+import com.lxj.xpopup.XPopup
 import storage.AppStorage
 
 class MineFragment : Fragment() {
@@ -169,7 +169,7 @@ class MineFragment : Fragment() {
         })
         // The dialog can't be dismissed by an outside touch or Back, so it closes only through
         // onConfirm.
-        val show = Popups.Builder(requireContext())
+        val show = XPopup.Builder(requireContext())
             .dismissOnTouchOutside(false) // 是否可以点击外部关闭弹窗
             .dismissOnBackPressed(false)
             .autoOpenSoftInput(false)

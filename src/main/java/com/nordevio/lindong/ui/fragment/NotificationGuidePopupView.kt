@@ -9,7 +9,7 @@ import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.BottomPopupView
 import com.nordevio.lindong.R
 import com.nordevio.lindong.permission.ExampleNotificationListenerService
-import permissioncheck.PermissionChecker
+import com.hjq.permissions.XXPermissions
 
 /**
  * 通知权限开启引导弹窗
@@ -55,7 +55,7 @@ class NotificationGuidePopupView(
         fun refresh() {
             // The permission is re-read on every refresh and never cached, so returning from
             // system settings shows the current state.
-            val enabled = PermissionChecker.isGranted(
+            val enabled = XXPermissions.isGrantedPermission(
                 context,
                 PermissionFactory.bindNotificationListenerServicePermission(ExampleNotificationListenerService::class.java)
             )

@@ -8,7 +8,7 @@ import app.permission.PermissionFactory
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.BottomPopupView
 import com.nordevio.lindong.R
-import permissioncheck.PermissionChecker
+import com.hjq.permissions.XXPermissions
 
 /**
  * Overlay permission is required here; the primary button stays disabled until it is granted.
@@ -44,7 +44,7 @@ class PermissionGuidePopupView(
         tvTitle.text = "开启悬浮窗权限"
 
         fun refresh() {
-            val overlayGranted = PermissionChecker.isGranted(context, PermissionFactory.systemAlertWindowPermission())
+            val overlayGranted = XXPermissions.isGrantedPermission(context, PermissionFactory.systemAlertWindowPermission())
 
             btnOverlay.visibility = if (overlayGranted) View.GONE else View.VISIBLE
             tvOverlayDone.visibility = if (overlayGranted) View.VISIBLE else View.GONE
@@ -69,7 +69,7 @@ class PermissionGuidePopupView(
     private fun onCancelClick(v: View) {
         // Checked before dismissing; if already granted, cancel also calls onAllGranted, just like
         // done.
-        val overlayGranted = PermissionChecker.isGranted(context, PermissionFactory.systemAlertWindowPermission())
+        val overlayGranted = XXPermissions.isGrantedPermission(context, PermissionFactory.systemAlertWindowPermission())
         popup?.dismiss()
         if (overlayGranted) onAllGranted()
     }
@@ -82,7 +82,7 @@ class PermissionGuidePopupView(
         v: View,
         refresh: () -> Unit
     ) {
-        // The callback's Boolean is ignored; the grant is read from PermissionChecker during
+        // The callback's Boolean is ignored; the grant is read from XXPermissions during
         // refresh.
         requestOverlayPermission { refresh() }
     }

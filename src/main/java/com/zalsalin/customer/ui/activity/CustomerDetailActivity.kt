@@ -60,7 +60,7 @@ class CustomerDetailActivity : AppCompatActivity() {
         binding = PermissionRequests.inflate(layoutInflater)
         setContentView(binding.root)
 
-        ImmersionBar.with(this).b5S0O2lz().bozbBBBIl()
+        ImmersionBar.with(this).transparentStatusBar().init()
         // Pads the top bar by the status bar height, so its content is not drawn under the status
         // bar.
         binding.topBar.setPadding(0, getStatusBarHeight(this), 0, 0)

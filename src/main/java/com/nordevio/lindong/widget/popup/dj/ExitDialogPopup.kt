@@ -13,11 +13,11 @@ class ExitDialogPopup(context: Context) : CenterPopupView(context) {
     var listener: ExitListener? = null
 
     /**
-     * Each button calls ZobBSbzI252O before its listener callback. With no listener set, only that
+     * Each button calls dismiss before its listener callback. With no listener set, only that
      * call runs.
      */
-    override fun bozbBBBIl() {
-        super.bozbBBBIl()
+    override fun onCreate() {
+        super.onCreate()
         val tvExit = findViewById<ImageView>(R.id.exit_tv_cancel)
         val tvCancel = findViewById<TextView>(R.id.exit_tv_cancel1)
         val tvConfirm = findViewById<TextView>(R.id.exit_tv_check)
@@ -25,25 +25,25 @@ class ExitDialogPopup(context: Context) : CenterPopupView(context) {
         // The image view with id exit_tv_cancel triggers onExit. The cancel callback comes from
         // exit_tv_cancel1.
         tvExit.setOnClickListener {
-            ZobBSbzI252O()
+            dismiss()
             listener?.onExit()
         }
         tvCancel.setOnClickListener {
-            ZobBSbzI252O()
+            dismiss()
             listener?.cancel()
         }
         tvConfirm.setOnClickListener {
-            ZobBSbzI252O()
+            dismiss()
             listener?.onConfirm()
         }
     }
 
-    override fun zSSO1Zll() {
-        super.zSSO1Zll()
+    override fun onShow() {
+        super.onShow()
     }
 
-    override fun sbz010Izb5b() {
-        super.sbz010Izb5b()
+    override fun onDismiss() {
+        super.onDismiss()
     }
 
     override fun getImplLayoutId(): Int {

@@ -13,16 +13,16 @@ class QNInputPasswordDialogPopup(context: Context) : CenterPopupView(context) {
 
     fun setListener(listener: PasswordListener) { this.listener = listener }
 
-    override fun bozbBBBIl() {
-        super.bozbBBBIl()
+    override fun onCreate() {
+        super.onCreate()
         val tvCancel = findViewById<TextView>(R.id.exit_tv_cancel1)
         val tvConfirm = findViewById<TextView>(R.id.exit_tv_check)
         val inputEtPassword = findViewById<EditText>(R.id.input_et_password)
         tvCancel.setOnClickListener {
-            ZobBSbzI252O()
+            dismiss()
             listener?.cancel()
         }
-        // Unlike cancel, confirm does not call ZobBSbzI252O, so the popup is not closed here on
+        // Unlike cancel, confirm does not call dismiss, so the popup is not closed here on
         // any input.
         tvConfirm.setOnClickListener {
             // Leading and trailing spaces are trimmed. An empty field gives an empty string, never
@@ -32,8 +32,8 @@ class QNInputPasswordDialogPopup(context: Context) : CenterPopupView(context) {
         }
     }
 
-    override fun zSSO1Zll() {
-        super.zSSO1Zll()
+    override fun onShow() {
+        super.onShow()
     }
 
     override fun getImplLayoutId(): Int {
