@@ -10,7 +10,7 @@ import app.network.DesCipher
 import app.storage.SharedPrefs
 import com.nordevio.lindong.R
 import com.nordevio.lindong.acrossSpringForward
-import com.nordevio.lindong.utils.date.DateUtils2
+import com.nordevio.lindong.utils.date.DateUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -58,19 +58,19 @@ class MiscSupportTest {
 
     @Test
     fun fifteenDayCheckTurnsTrueOnDayFifteen() {
-        assertFalse(DateUtils2.isOverFifteenDays()) // the app's first start stored its time
+        assertFalse(DateUtils.isOverFifteenDays()) // the app's first start stored its time
         val day = 24L * 60 * 60 * 1000
         SharedPrefs.getInstance().putLong("start_time", System.currentTimeMillis() - 14 * day - 60_000)
-        assertFalse(DateUtils2.isOverFifteenDays())
+        assertFalse(DateUtils.isOverFifteenDays())
         SharedPrefs.getInstance().putLong("start_time", System.currentTimeMillis() - 15 * day)
-        assertTrue(DateUtils2.isOverFifteenDays())
+        assertTrue(DateUtils.isOverFifteenDays())
     }
 
     @Test
     fun daysBetweenCountsCalendarDaysAcrossASpringForward() {
         acrossSpringForward { date ->
             val end = Date.from(date.atStartOfDay(ZoneId.systemDefault()).toInstant())
-            assertEquals(ChronoUnit.DAYS.between(LocalDate.now(), date).toInt(), DateUtils2.daysBetween(Date(), end))
+            assertEquals(ChronoUnit.DAYS.between(LocalDate.now(), date).toInt(), DateUtils.daysBetween(Date(), end))
         }
     }
 }

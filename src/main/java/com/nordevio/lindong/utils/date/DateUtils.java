@@ -16,7 +16,7 @@ import java.util.Locale;
  * Description: 日期工具类
  */
 
-public class DateUtils2 {
+public class DateUtils {
     public static Date now() {
         return new Date();
     }
