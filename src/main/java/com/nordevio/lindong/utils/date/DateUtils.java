@@ -73,7 +73,7 @@ public class DateUtils {
     public static String formatDay(long timeMillis) {
         try {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-            return simpleDateFormat.format(new Date(timeMillis + 0));
+            return simpleDateFormat.format(new Date(timeMillis));
         } catch (Exception e) {
             return "";
         }
@@ -137,7 +137,7 @@ public class DateUtils {
     public static String formatMonth(long timeMillis) {
         try {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM");
-            return simpleDateFormat.format(new Date(timeMillis + 0));
+            return simpleDateFormat.format(new Date(timeMillis));
         } catch (Exception e) {
             return "";
         }
@@ -184,7 +184,7 @@ public class DateUtils {
     public static String formatDate(long timeMillis) {
         try {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-            return simpleDateFormat.format(new Date(timeMillis + 0));
+            return simpleDateFormat.format(new Date(timeMillis));
         } catch (Exception e) {
             return "";
         }
@@ -252,8 +252,8 @@ public class DateUtils {
         List<Long> startTimes = new ArrayList<Long>();
         // Counts the days from the month start to now. On the 10th at noon that is 9 whole days
         // plus one, giving 10 day starts.
-        long daysOfMOnth = inclusiveDaysBetween(monthStartDate(), now());
-        for (int i = 1; i <= daysOfMOnth; i++) {
+        long daysOfMonth = inclusiveDaysBetween(monthStartDate(), now());
+        for (int i = 1; i <= daysOfMonth; i++) {
             startTimes.add(dayOfMonthStartMillis(i));
         }
 
