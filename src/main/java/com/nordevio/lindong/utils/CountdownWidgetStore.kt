@@ -94,7 +94,7 @@ object CountdownWidgetStore {
         return components
     }
 
-    /** The countdown components, under the name EditorStories callers use. */
+    /** The countdown components, after ensureLoaded. */
     fun list(): List<ComposeBean> {
         ensureLoaded(APP.instance)
         return components

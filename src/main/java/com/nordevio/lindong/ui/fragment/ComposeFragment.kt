@@ -21,7 +21,7 @@ import com.nordevio.lindong.ui.activity.CountdownLargeEditActivity
 import com.nordevio.lindong.ui.activity.MainActivity
 import com.nordevio.lindong.ui.activity.PhotoFrameEditActivity
 import com.nordevio.lindong.ui.activity.QuickPanelEditActivity
-import com.nordevio.lindong.utils.EditorStories
+import com.nordevio.lindong.utils.CountdownWidgetStore
 import com.nordevio.lindong.widget.CountdownWidgetProvider
 import com.nordevio.lindong.widget.CountdownWidgetProviderLarge
 import com.zalsalin.jdvda.helper.DJAdsUtils
@@ -201,7 +201,7 @@ class ComposeFragment : Fragment() {
                     .filter { it.type == 3 }
                     .forEach { bean -> if (smallItems.none { it.id == bean.id }) smallItems.add(bean) }
                 // 故事（type==2，widgetSize==1）
-                EditorStories.list()
+                CountdownWidgetStore.list()
                     .filter { it.type == 2 && it.widgetSize == 1 }
                     .forEach { s -> if (smallItems.none { it.id == s.id }) smallItems.add(s) }
                 // The list is cleared and refilled in place, then handed to the adapter.
@@ -236,7 +236,7 @@ class ComposeFragment : Fragment() {
                     .filter { it.type == 6 }
                     .forEach { bean -> if (mixedItems.none { it.id == bean.id }) mixedItems.add(bean) }
                 // 故事（type==2，widgetSize==2）
-                EditorStories.list()
+                CountdownWidgetStore.list()
                     .filter { it.type == 2 && it.widgetSize == 2 }
                     .forEach { bean -> if (mixedItems.none { it.id == bean.id }) mixedItems.add(bean) }
                 composeAdapter.setData(mixedItems)
@@ -305,7 +305,7 @@ class ComposeFragment : Fragment() {
      */
     private fun removeItem(item: ComposeBean) {
         when (item.type) {
-            2 -> EditorStories.remove(requireContext(), item.id)
+            2 -> CountdownWidgetStore.remove(requireContext(), item.id)
             // Photo frame entries are removed by their id (removeByBorderColor matches the id), the
             // same id openEditor finds the frame by.
             3, 6, 7 -> PhotoFrameEditActivity.removeByBorderColor(item.id)
