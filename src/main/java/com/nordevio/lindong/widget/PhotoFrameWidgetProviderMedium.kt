@@ -159,7 +159,7 @@ class PhotoFrameWidgetProviderMedium : AppWidgetProvider() {
                         )
                         // The launcher hosts the widget and reads the photo, so it gets the grant.
                         val host = context.packageManager.resolveActivity(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), 0)
-                        context.grantUriPermission(host?.activityInfo?.packageName ?: context.packageName, contentUri, 1)
+                        context.grantUriPermission(host?.activityInfo?.packageName ?: context.packageName, contentUri, Intent.FLAG_GRANT_READ_URI_PERMISSION)
                         views.setImageViewUri(R.id.widget_iv_photo, contentUri)
                         return
                     }
