@@ -263,9 +263,9 @@ object FloatUtils {
         val maxTextDp = islandHeightDp / 15f
         val textSizeDp = minTextDp + (maxTextDp - minTextDp) * (size / 100f)
         val textSizePx = textSizeDp * dm.density
-        val policyTvs = mutableListOf<TextView>()
-        collectTextViews(allLl, policyTvs)
-        policyTvs.forEach { it.textSize = textSizePx }
+        val textViews = mutableListOf<TextView>()
+        collectTextViews(allLl, textViews)
+        textViews.forEach { it.textSize = textSizePx }
 
         // Integer arithmetic truncates: 2400 px height gives 30, and vertical 50 gives 15 px.
         val topMargin = screenHeightPx / 80 * offsetY / 100
