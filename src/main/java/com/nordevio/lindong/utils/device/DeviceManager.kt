@@ -82,9 +82,9 @@ object DeviceManager {
     // 电量
     private val mutableBatteryLevel = MutableStateFlow(0)
     val batteryLevel: StateFlow<Int> = mutableBatteryLevel
-    // 信号等级
-    private val mutableSignalLevel = MutableStateFlow(0)
-    val signalLevel: StateFlow<Int> = mutableSignalLevel
+    // 心率
+    private val mutableHeartRate = MutableStateFlow(0)
+    val heartRate: StateFlow<Int> = mutableHeartRate
     // 扫描到的设备列表
     private val mutableScannedDevices = MutableStateFlow<List<DeviceBean>>(emptyList())
     val scannedDevices: StateFlow<List<DeviceBean>> = mutableScannedDevices
@@ -152,7 +152,7 @@ object DeviceManager {
             }
         }
         BleGattManager.setHeartRateListener { hr ->
-            mutableSignalLevel.value = hr
+            mutableHeartRate.value = hr
         }
     }
 
@@ -375,7 +375,7 @@ object DeviceManager {
                                 }
                             },
                             onBatteryUpdated = { level -> setBatteryLevel(level) },
-                            onHeartRate = { rate -> mutableSignalLevel.value = rate }
+                            onHeartRate = { rate -> mutableHeartRate.value = rate }
                         )
                     }
                     // 其他设备走经典蓝牙配对
@@ -421,7 +421,7 @@ object DeviceManager {
                 }
             },
             onBatteryUpdated = { level -> setBatteryLevel(level) },
-            onHeartRate = { hr -> mutableSignalLevel.value = hr }
+            onHeartRate = { hr -> mutableHeartRate.value = hr }
         )
     }
 
@@ -603,7 +603,7 @@ object DeviceManager {
         upsertDevice(device)
     }
 
-    fun getCurrentSignalLevel(): Int = mutableSignalLevel.value
+    fun getCurrentHeartRate(): Int = mutableHeartRate.value
 
     fun setCallRemindEnabled(value: Boolean) {
         PreferenceHelper.get().putBoolean(callRemindKey, value)
