@@ -536,11 +536,11 @@ object DeviceManager {
         PreferenceHelper.get().putBoolean(notificationKey, value)
     }
 
-    fun updateCallRecordFlag(recordId: String, isInCall: Boolean) {
+    fun updateCallRecordFlag(recordId: String, isRead: Boolean) {
         val list = mutableCallRecords.value.toMutableList()
         val idx = list.indexOfFirst { it.id == recordId }
         if (idx >= 0) {
-            list[idx] = list[idx].copy(isRead = isInCall)
+            list[idx] = list[idx].copy(isRead = isRead)
             mutableCallRecords.value = list
             notifyDataChanged()
         }
