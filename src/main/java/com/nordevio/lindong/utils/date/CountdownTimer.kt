@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 
 /**
- * Ticks once a second on the main thread: onTick(seconds) counts down from seconds - 1 to 0,
+ * Ticks once a second on the main thread: onTick(second) counts down from seconds - 1 to 1,
  * then onFinish runs. stop() ends it without onFinish.
  */
 abstract class CountdownTimer(private val seconds: Int) : Countdown {
