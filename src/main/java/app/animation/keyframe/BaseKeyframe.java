@@ -2,7 +2,7 @@ package app.animation.keyframe;
 
 import java.util.List;
 
-import app.animation.value.EventBusUtils;
+import app.animation.value.KeyframeValueCallback;
 import app.model2.Keyframe;
 
 /**
@@ -11,14 +11,14 @@ import app.model2.Keyframe;
  */
 public abstract class BaseKeyframe<T> {
     protected final List<Keyframe<T>> keyframes;
-    protected EventBusUtils<T> valueCallback;
+    protected KeyframeValueCallback<T> valueCallback;
     protected float progress = 0f;
 
     public BaseKeyframe(List<Keyframe<T>> keyframes) {
         this.keyframes = keyframes;
     }
 
-    public void setValueCallback(EventBusUtils<T> valueCallback) {
+    public void setValueCallback(KeyframeValueCallback<T> valueCallback) {
         this.valueCallback = valueCallback;
     }
 

@@ -10,7 +10,7 @@ import java.util.List;
  * Linearly interpolates between the start and end points of a keyframe,
  * unless a value callback supplies the point.
  */
-public class PointKeyframe extends MarqueeTrigger<PointF> {
+public class PointKeyframe extends KeyframeAnimation<PointF> {
     /**
      * One instance reused for every result; copy it before the next call.
      */

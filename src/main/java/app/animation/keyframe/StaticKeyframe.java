@@ -1,8 +1,8 @@
 package app.animation.keyframe;
 
-import app.animation.value.EventBusUtils;
+import app.animation.value.KeyframeValueCallback;
 import app.model2.Keyframe;
-import app.animation.value.PermissionRequests;
+import app.animation.value.FrameInfo;
 
 import java.util.Collections;
 
@@ -10,10 +10,10 @@ import java.util.Collections;
  * Has no keyframes; its value always comes from the value callback.
  */
 public class StaticKeyframe extends BaseKeyframe<Object> {
-    public final PermissionRequests valueHolder = new PermissionRequests();
+    public final FrameInfo frameInfo = new FrameInfo();
     public final Object value;
 
-    public StaticKeyframe(EventBusUtils valueCallback) {
+    public StaticKeyframe(KeyframeValueCallback valueCallback) {
         this(valueCallback, null);
     }
 
@@ -50,7 +50,7 @@ public class StaticKeyframe extends BaseKeyframe<Object> {
         this.progress = progress;
     }
 
-    public StaticKeyframe(EventBusUtils valueCallback, Object value) {
+    public StaticKeyframe(KeyframeValueCallback valueCallback, Object value) {
         // Empty keyframe list, so the value never interpolates between keyframes.
         super(Collections.<Keyframe<Object>>emptyList());
         setValueCallback(valueCallback);

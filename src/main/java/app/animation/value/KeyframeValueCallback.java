@@ -3,7 +3,7 @@ package app.animation.value;
 /**
  * Value callback of a keyframe animation: a non-null result replaces the value the animation would give.
  */
-public interface EventBusUtils<T> {
+public interface KeyframeValueCallback<T> {
     T getValue(float startFrame, float endFrame, T startValue, T endValue, float linearKeyframeProgress,
             float interpolatedKeyframeProgress, float overallProgress);
 }

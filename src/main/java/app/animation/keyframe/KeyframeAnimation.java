@@ -7,8 +7,8 @@ import app.model2.Keyframe;
 /**
  * Keyframe animation whose value has the keyframes' own type.
  */
-public abstract class MarqueeTrigger<T> extends BaseKeyframe<T> {
-    public MarqueeTrigger(List<Keyframe<T>> keyframes) {
+public abstract class KeyframeAnimation<T> extends BaseKeyframe<T> {
+    public KeyframeAnimation(List<Keyframe<T>> keyframes) {
         super(keyframes);
     }
 }
