@@ -1,7 +1,7 @@
 package com.zalsalin.customer.ui.activity
 
 import databinding.FeedbackNoticeDialogBinding
-import databinding.PermissionRequests
+import databinding.ActivityCustomerDetailBinding
 import android.content.ContentResolver
 import android.content.Context
 import android.graphics.Color
@@ -31,7 +31,7 @@ import java.io.File
 
 class CustomerDetailActivity : AppCompatActivity() {
 
-    private lateinit var binding: PermissionRequests
+    private lateinit var binding: ActivityCustomerDetailBinding
     var type = 0
         private set
 
@@ -57,7 +57,7 @@ class CustomerDetailActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = PermissionRequests.inflate(layoutInflater)
+        binding = ActivityCustomerDetailBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         ImmersionBar.with(this).b5S0O2lz().bozbBBBIl()

@@ -13,7 +13,7 @@ import com.nordevio.lindong.R;
 /**
  * A view binding class for the layout activity_customer_detail
  */
-public final class PermissionRequests implements ViewBinding {
+public final class ActivityCustomerDetailBinding implements ViewBinding {
   private final View rootView;
   public final View topBar;
   public final View backButton;
@@ -29,7 +29,7 @@ public final class PermissionRequests implements ViewBinding {
   public final ImageView uploadImage;
   public final View submitButton;
 
-  private PermissionRequests(View rootView) {
+  private ActivityCustomerDetailBinding(View rootView) {
     this.rootView = rootView;
     topBar = rootView.findViewById(R.id.top_bar);
     backButton = rootView.findViewById(R.id.back_button);
@@ -51,7 +51,7 @@ public final class PermissionRequests implements ViewBinding {
     return rootView;
   }
 
-  public static PermissionRequests inflate(LayoutInflater inflater) {
-    return new PermissionRequests(inflater.inflate(R.layout.activity_customer_detail, null, false));
+  public static ActivityCustomerDetailBinding inflate(LayoutInflater inflater) {
+    return new ActivityCustomerDetailBinding(inflater.inflate(R.layout.activity_customer_detail, null, false));
   }
 }
