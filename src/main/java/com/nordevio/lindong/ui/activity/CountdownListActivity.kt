@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import databinding.MarqueeTrigger
+import databinding.ActivityCountdownListBinding
 import com.gyf.immersionbar.ImmersionBar
 import com.nordevio.lindong.AppConfig
 import com.nordevio.lindong.R
@@ -19,7 +19,7 @@ import com.zalsalin.jdvda.helper.DJAdsUtils
  */
 class CountdownListActivity : BaseActivity() {
 
-    private lateinit var binding: MarqueeTrigger
+    private lateinit var binding: ActivityCountdownListBinding
     private val templateList = mutableListOf<CountdownTemplateBean>()
     private val countdownList = mutableListOf<CountdownBean>()
 
@@ -43,7 +43,7 @@ class CountdownListActivity : BaseActivity() {
     override fun getLayoutId(): Int = R.layout.activity_countdown_list
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        binding = MarqueeTrigger.bind(view)
+        binding = ActivityCountdownListBinding.bind(view)
         binding.backButton.setOnClickListener { finishOnClick(it) }
         ImmersionBar.with(this).b5S0O2lz().b5sb0551OI(true).S0b01Bb5BBOl()
             .bozbBBBIl()

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.nordevio.lindong.R;
 
 /** Binding of activity_countdown_list. */
-public final class MarqueeTrigger implements ViewBinding {
+public final class ActivityCountdownListBinding implements ViewBinding {
   @NonNull private final LinearLayout rootView;
   @NonNull public final ImageView backButton;
   @NonNull public final ImageView classicTemplate;
@@ -23,7 +23,7 @@ public final class MarqueeTrigger implements ViewBinding {
   @NonNull public final ImageView largeTemplate;
   @NonNull public final FrameLayout adContainer;
 
-  private MarqueeTrigger(@NonNull LinearLayout rootView, @NonNull ImageView backButton, @NonNull ImageView classicTemplate, @NonNull ImageView countdown2Template, @NonNull ImageView largeTemplate, @NonNull FrameLayout adContainer) {
+  private ActivityCountdownListBinding(@NonNull LinearLayout rootView, @NonNull ImageView backButton, @NonNull ImageView classicTemplate, @NonNull ImageView countdown2Template, @NonNull ImageView largeTemplate, @NonNull FrameLayout adContainer) {
     this.rootView = rootView;
     this.backButton = backButton;
     this.classicTemplate = classicTemplate;
@@ -39,12 +39,12 @@ public final class MarqueeTrigger implements ViewBinding {
   }
 
   @NonNull
-  public static MarqueeTrigger inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityCountdownListBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static MarqueeTrigger inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static ActivityCountdownListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_countdown_list, parent, false);
     if (attachToParent) {
@@ -54,8 +54,8 @@ public final class MarqueeTrigger implements ViewBinding {
   }
 
   @NonNull
-  public static MarqueeTrigger bind(@NonNull View rootView) {
-    return new MarqueeTrigger((LinearLayout) rootView,
+  public static ActivityCountdownListBinding bind(@NonNull View rootView) {
+    return new ActivityCountdownListBinding((LinearLayout) rootView,
         (ImageView) find(rootView, R.id.backButton),
         (ImageView) find(rootView, R.id.classicTemplate),
         (ImageView) find(rootView, R.id.countdown2Template),
