@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import bindings.SplashTimer
+import bindings.ActivitySimpleBrowserBinding
 import com.nordevio.lindong.R
 import com.nordevio.lindong.base.dj.BaseActivity
 import com.nordevio.lindong.utils.date.DataRequest
@@ -16,14 +16,14 @@ import tracking.ScrollTracker
 class WebViewActivity : BaseActivity() {
 
     var scrollReported = false
-    private lateinit var binding: SplashTimer
+    private lateinit var binding: ActivitySimpleBrowserBinding
 
     override fun getLayoutId(): Int {
         return R.layout.activity_simple_browser
     }
 
     override fun initView(view: View, bundle: Bundle?) {
-        binding = SplashTimer.bind(view)
+        binding = ActivitySimpleBrowserBinding.bind(view)
         binding.title.text = intent.getStringExtra("title")
         binding.closeButton.setOnClickListener { onCloseClicked(it)  }
         binding.webView.settings.apply {

@@ -11,13 +11,13 @@ import com.nordevio.lindong.R;
 import com.nordevio.lindong.widget.dj.NewWebView;
 
 /** Binding of activity_simple_browser (the web page screen). */
-public final class SplashTimer implements ViewBinding {
+public final class ActivitySimpleBrowserBinding implements ViewBinding {
   @NonNull private final View rootView;
   @NonNull public final TextView title;
   @NonNull public final View closeButton;
   @NonNull public final NewWebView webView;
 
-  private SplashTimer(@NonNull View rootView, @NonNull TextView title, @NonNull View closeButton,
+  private ActivitySimpleBrowserBinding(@NonNull View rootView, @NonNull TextView title, @NonNull View closeButton,
       @NonNull NewWebView webView) {
     this.rootView = rootView;
     this.title = title;
@@ -32,7 +32,7 @@ public final class SplashTimer implements ViewBinding {
   }
 
   @NonNull
-  public static SplashTimer bind(@NonNull View view) {
+  public static ActivitySimpleBrowserBinding bind(@NonNull View view) {
     int id;
     missingId:
     {
@@ -45,7 +45,7 @@ public final class SplashTimer implements ViewBinding {
       id = R.id.webView;
       NewWebView webView = ViewBindings.findChildViewById(view, id);
       if (webView == null) break missingId;
-      return new SplashTimer(view, title, closeButton, webView);
+      return new ActivitySimpleBrowserBinding(view, title, closeButton, webView);
     }
     String missingId = view.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
