@@ -9,7 +9,7 @@ import com.bumptech.glide.looIlIO5b8I
 import com.bumptech.glide.ob5ll551O0zB
 import com.nordevio.lindong.R
 import com.nordevio.lindong.bean.CountdownTemplateBean
-import app.ui.binding.CountdownItemBinding2
+import app.ui.binding.CountdownTemplateItemBinding
 
 /**
  * setData clears and refills this list in place, so a list passed in here is changed by the
@@ -21,7 +21,7 @@ class CountdownTemplateAdapter(private val context: Context, private val items: 
     // 点击监听
     var onItemClickListener: ((Int, CountdownTemplateBean) -> Unit)? = null
 
-    inner class CountdownViewHolder(private val binding: CountdownItemBinding2) : RecyclerView.ViewHolder(binding.root) {
+    inner class CountdownViewHolder(private val binding: CountdownTemplateItemBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: CountdownTemplateBean) {
             // 加载背景图片
             Glide.with(context)
@@ -49,7 +49,7 @@ class CountdownTemplateAdapter(private val context: Context, private val items: 
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CountdownViewHolder {
-        val binding = CountdownItemBinding2.inflate(
+        val binding = CountdownTemplateItemBinding.inflate(
             LayoutInflater.from(context),
             parent,
             false

@@ -15,14 +15,14 @@ import androidx.viewbinding.ViewBindings;
 import com.nordevio.lindong.R;
 
 /** Binding of item_countdown_template. */
-public final class CountdownItemBinding2 implements ViewBinding {
+public final class CountdownTemplateItemBinding implements ViewBinding {
   @NonNull private final FrameLayout rootView;
   @NonNull public final ImageView ivImage;
   @NonNull public final TextView tvTitle;
   @NonNull public final TextView tvDays;
   @NonNull public final TextView tvDate;
 
-  private CountdownItemBinding2(@NonNull FrameLayout rootView, @NonNull ImageView ivImage, @NonNull TextView tvTitle, @NonNull TextView tvDays, @NonNull TextView tvDate) {
+  private CountdownTemplateItemBinding(@NonNull FrameLayout rootView, @NonNull ImageView ivImage, @NonNull TextView tvTitle, @NonNull TextView tvDays, @NonNull TextView tvDate) {
     this.rootView = rootView;
     this.ivImage = ivImage;
     this.tvTitle = tvTitle;
@@ -37,12 +37,12 @@ public final class CountdownItemBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static CountdownItemBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static CountdownTemplateItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static CountdownItemBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static CountdownTemplateItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.item_countdown_template, parent, false);
     if (attachToParent) {
@@ -52,8 +52,8 @@ public final class CountdownItemBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static CountdownItemBinding2 bind(@NonNull View rootView) {
-    return new CountdownItemBinding2((FrameLayout) rootView,
+  public static CountdownTemplateItemBinding bind(@NonNull View rootView) {
+    return new CountdownTemplateItemBinding((FrameLayout) rootView,
         (ImageView) find(rootView, R.id.ivImage),
         (TextView) find(rootView, R.id.tvTitle),
         (TextView) find(rootView, R.id.tvDays),
