@@ -14,17 +14,17 @@ import androidx.viewbinding.ViewBindings;
 import com.nordevio.lindong.R;
 
 /**
- * Binding for a LinearLayout-rooted layout holding one required TextView. Only bind constructs it,
- * so textView is always non-null.
+ * Binding for a layout whose LinearLayout root holds one required TextView. Only bind creates it,
+ * so textView is never null.
  */
-public final class TextCardBinding2 implements ViewBinding {
+public final class TextBannerBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
   public final TextView textView;
 
-  private TextCardBinding2(@NonNull LinearLayout rootView, @NonNull TextView textView) {
+  private TextBannerBinding(@NonNull LinearLayout rootView, @NonNull TextView textView) {
     this.rootView = rootView;
     this.textView = textView;
   }
@@ -36,16 +36,16 @@ public final class TextCardBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static TextCardBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static TextBannerBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static TextCardBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static TextBannerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflation never attaches, so bind receives the layout root, not the parent. attachToParent
-    // true with a null parent fails in addView.
-    View root = inflater.inflate(R.layout.nicq_com_yunshuo_mfldy_odntdf5_activity_howuja0, parent, false);
+    // Inflates without attaching so bind sees the layout root, not the parent. A null parent with
+    // attachToParent true fails in addView.
+    View root = inflater.inflate(R.layout.nicq_com_yunshuo_mfldy_fekkhc2_activity_xtjxoc2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -53,19 +53,19 @@ public final class TextCardBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static TextCardBinding2 bind(@NonNull View rootView) {
+  public static TextBannerBinding bind(@NonNull View rootView) {
     // A missing view leaves the block with its id kept for the error message.
     int id;
     missingId: {
-      id = R.id.tv_text_amszof;
-      // A view with this id of another type throws ClassCastException. A missing view falls
-      // through to the error below.
+      id = R.id.tv_text_bkcfcc;
+      // A view with this id that is not a TextView throws ClassCastException here. An absent one
+      // falls through to the message below.
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      return new TextCardBinding2((LinearLayout) rootView, textView);
+      return new TextBannerBinding((LinearLayout) rootView, textView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

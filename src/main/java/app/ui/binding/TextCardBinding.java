@@ -14,17 +14,17 @@ import androidx.viewbinding.ViewBindings;
 import com.nordevio.lindong.R;
 
 /**
- * Binding for a layout whose root is a LinearLayout with one required TextView. Only bind
- * constructs it, so textView is never null.
+ * Binding for a LinearLayout-rooted layout holding one required TextView. Only bind constructs it,
+ * so textView is always non-null.
  */
-public final class TextStripBinding2 implements ViewBinding {
+public final class TextCardBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
   public final TextView textView;
 
-  private TextStripBinding2(@NonNull LinearLayout rootView, @NonNull TextView textView) {
+  private TextCardBinding(@NonNull LinearLayout rootView, @NonNull TextView textView) {
     this.rootView = rootView;
     this.textView = textView;
   }
@@ -36,16 +36,16 @@ public final class TextStripBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static TextStripBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static TextCardBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static TextStripBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static TextCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflation does not attach, so bind receives the layout root rather than the parent. A null
-    // parent fails if attachToParent is true.
-    View root = inflater.inflate(R.layout.nicq_com_yunshuo_mfldy_rsavfb1_activity_qdjarq16, parent, false);
+    // Inflation never attaches, so bind receives the layout root, not the parent. attachToParent
+    // true with a null parent fails in addView.
+    View root = inflater.inflate(R.layout.nicq_com_yunshuo_mfldy_odntdf5_activity_howuja0, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -53,19 +53,19 @@ public final class TextStripBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static TextStripBinding2 bind(@NonNull View rootView) {
+  public static TextCardBinding bind(@NonNull View rootView) {
     // A missing view leaves the block with its id kept for the error message.
     int id;
     missingId: {
-      id = R.id.tv_text_qjesey;
-      // A view under this id that is not a TextView causes ClassCastException. A missing view
-      // leads to the named error below.
+      id = R.id.tv_text_amszof;
+      // A view with this id of another type throws ClassCastException. A missing view falls
+      // through to the error below.
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      return new TextStripBinding2((LinearLayout) rootView, textView);
+      return new TextCardBinding((LinearLayout) rootView, textView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -14,17 +14,17 @@ import androidx.viewbinding.ViewBindings;
 import com.nordevio.lindong.R;
 
 /**
- * Binding for a layout whose LinearLayout root holds one required TextView. Only bind creates it,
- * so textView is never null.
+ * Binding for a layout whose root is a LinearLayout with one required TextView. Only bind
+ * constructs it, so textView is never null.
  */
-public final class TextBannerBinding2 implements ViewBinding {
+public final class TextStripBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
   public final TextView textView;
 
-  private TextBannerBinding2(@NonNull LinearLayout rootView, @NonNull TextView textView) {
+  private TextStripBinding(@NonNull LinearLayout rootView, @NonNull TextView textView) {
     this.rootView = rootView;
     this.textView = textView;
   }
@@ -36,16 +36,16 @@ public final class TextBannerBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static TextBannerBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static TextStripBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static TextBannerBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static TextStripBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflates without attaching so bind sees the layout root, not the parent. A null parent with
-    // attachToParent true fails in addView.
-    View root = inflater.inflate(R.layout.nicq_com_yunshuo_mfldy_fekkhc2_activity_xtjxoc2, parent, false);
+    // Inflation does not attach, so bind receives the layout root rather than the parent. A null
+    // parent fails if attachToParent is true.
+    View root = inflater.inflate(R.layout.nicq_com_yunshuo_mfldy_rsavfb1_activity_qdjarq16, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -53,19 +53,19 @@ public final class TextBannerBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static TextBannerBinding2 bind(@NonNull View rootView) {
+  public static TextStripBinding bind(@NonNull View rootView) {
     // A missing view leaves the block with its id kept for the error message.
     int id;
     missingId: {
-      id = R.id.tv_text_bkcfcc;
-      // A view with this id that is not a TextView throws ClassCastException here. An absent one
-      // falls through to the message below.
+      id = R.id.tv_text_qjesey;
+      // A view under this id that is not a TextView causes ClassCastException. A missing view
+      // leads to the named error below.
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      return new TextBannerBinding2((LinearLayout) rootView, textView);
+      return new TextStripBinding((LinearLayout) rootView, textView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -14,17 +14,17 @@ import androidx.viewbinding.ViewBindings;
 import com.nordevio.lindong.R;
 
 /**
- * Binding for a layout with a LinearLayout root and a single required TextView. Instances come
- * only from bind, so textView is always set.
+ * Binding for a layout rooted in a LinearLayout with one required TextView. Built only by bind, so
+ * textView is never null.
  */
-public final class TextRowBinding2 implements ViewBinding {
+public final class TextTileBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
   public final TextView textView;
 
-  private TextRowBinding2(@NonNull LinearLayout rootView, @NonNull TextView textView) {
+  private TextTileBinding(@NonNull LinearLayout rootView, @NonNull TextView textView) {
     this.rootView = rootView;
     this.textView = textView;
   }
@@ -36,16 +36,16 @@ public final class TextRowBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static TextRowBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static TextTileBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static TextRowBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static TextTileBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Never attaches during inflation, so bind gets the inflated root. attachToParent true needs a
-    // non-null parent for addView.
-    View root = inflater.inflate(R.layout.nicq_com_yunshuo_mfldy_twtfoq16_activity_moikdm12, parent, false);
+    // Inflates unattached so bind sees the layout's own root. With attachToParent true, parent
+    // must be non-null or addView throws.
+    View root = inflater.inflate(R.layout.nicq_com_yunshuo_mfldy_vjqeon13_activity_zifbkd3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -53,19 +53,19 @@ public final class TextRowBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static TextRowBinding2 bind(@NonNull View rootView) {
+  public static TextTileBinding bind(@NonNull View rootView) {
     // A missing view leaves the block with its id kept for the error message.
     int id;
     missingId: {
-      id = R.id.tv_text_czeckg;
-      // A view of another type under this id throws ClassCastException. A missing one breaks out
-      // to the error below.
+      id = R.id.tv_text_qucbiw;
+      // A non-TextView with this id throws ClassCastException at this assignment. An absent one
+      // breaks to the error below.
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      return new TextRowBinding2((LinearLayout) rootView, textView);
+      return new TextTileBinding((LinearLayout) rootView, textView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -16,14 +16,14 @@ import com.nordevio.lindong.R;
 /**
  * Typed handle on a layout whose root is a LinearLayout holding one required TextView.
  */
-public final class TextActivityBinding2 implements ViewBinding {
+public final class IlbnukbActivityBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
   public final TextView textView;
 
-  private TextActivityBinding2(@NonNull LinearLayout rootView, @NonNull TextView textView) {
+  private IlbnukbActivityBinding(@NonNull LinearLayout rootView, @NonNull TextView textView) {
     this.rootView = rootView;
     this.textView = textView;
   }
@@ -35,12 +35,12 @@ public final class TextActivityBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static TextActivityBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static IlbnukbActivityBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static TextActivityBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static IlbnukbActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // attachToRoot is false so inflate returns the layout root, not the parent. The parent only
     // supplies layout params. A true attachToParent needs a non-null parent.
@@ -52,7 +52,7 @@ public final class TextActivityBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static TextActivityBinding2 bind(@NonNull View rootView) {
+  public static IlbnukbActivityBinding bind(@NonNull View rootView) {
     // Leaves the block with the id of the view not found.
     int id;
     // id is set before the lookup so the error below can name the missing view.
@@ -64,7 +64,7 @@ public final class TextActivityBinding2 implements ViewBinding {
       }
 
       // Throws ClassCastException if rootView is not a LinearLayout.
-      return new TextActivityBinding2((LinearLayout) rootView, textView);
+      return new IlbnukbActivityBinding((LinearLayout) rootView, textView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
