@@ -285,8 +285,8 @@ public final class CountdownLargeEditBinding implements ViewBinding {
 
     /**
      * Looks up every required view under rootView in a fixed order and stops at the first one that
-     * is absent. If a found view has a different class than its cast, a ClassCastException is
-     * thrown at that cast instead of the missing-view error.
+     * is absent. If a found view has a different class than its variable, a ClassCastException is
+     * thrown at that assignment instead of the missing-view error.
      */
     @NonNull
     public static CountdownLargeEditBinding bind(@NonNull View rootView) {
@@ -295,76 +295,76 @@ public final class CountdownLargeEditBinding implements ViewBinding {
         // name the previous view.
         int id;
         id = R.id.adv;
-        ConstraintLayout advLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+        ConstraintLayout advLayout = ViewBindings.findChildViewById(rootView, id);
         if (advLayout != null) {
             id = R.id.btn_save;
-            AppCompatButton saveButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
+            AppCompatButton saveButton = ViewBindings.findChildViewById(rootView, id);
             if (saveButton != null) {
                 id = R.id.color_iv_return;
-                ImageView returnImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                ImageView returnImage = ViewBindings.findChildViewById(rootView, id);
                 if (returnImage != null) {
                     id = R.id.countdown_rl_frame;
-                    RelativeLayout countdownFrame = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+                    RelativeLayout countdownFrame = ViewBindings.findChildViewById(rootView, id);
                     if (countdownFrame != null) {
                         id = R.id.date1;
-                        TextView date1 = (TextView) ViewBindings.findChildViewById(rootView, id);
+                        TextView date1 = ViewBindings.findChildViewById(rootView, id);
                         if (date1 != null) {
                             id = R.id.date2;
-                            TextView date2 = (TextView) ViewBindings.findChildViewById(rootView, id);
+                            TextView date2 = ViewBindings.findChildViewById(rootView, id);
                             if (date2 != null) {
                                 id = R.id.date3;
-                                TextView date3 = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                TextView date3 = ViewBindings.findChildViewById(rootView, id);
                                 if (date3 != null) {
                                     id = R.id.feed_container;
-                                    FrameLayout feedContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+                                    FrameLayout feedContainer = ViewBindings.findChildViewById(rootView, id);
                                     if (feedContainer != null) {
                                         id = R.id.iv_back;
-                                        ImageView backImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                                        ImageView backImage = ViewBindings.findChildViewById(rootView, id);
                                         if (backImage != null) {
                                             id = R.id.ll_date;
-                                            LinearLayout dateLayout1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                                            LinearLayout dateLayout1 = ViewBindings.findChildViewById(rootView, id);
                                             if (dateLayout1 != null) {
                                                 id = R.id.ll_date2;
-                                                LinearLayout dateLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                                                LinearLayout dateLayout2 = ViewBindings.findChildViewById(rootView, id);
                                                 if (dateLayout2 != null) {
                                                     id = R.id.ll_date3;
-                                                    LinearLayout dateLayout3 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                                                    LinearLayout dateLayout3 = ViewBindings.findChildViewById(rootView, id);
                                                     if (dateLayout3 != null) {
                                                         id = R.id.seekbar_alpha;
-                                                        SeekBar alphaSeekBar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
+                                                        SeekBar alphaSeekBar = ViewBindings.findChildViewById(rootView, id);
                                                         if (alphaSeekBar != null) {
                                                             id = R.id.title1;
-                                                            TextView titleOne = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                            TextView titleOne = ViewBindings.findChildViewById(rootView, id);
                                                             if (titleOne != null) {
                                                                 id = R.id.title2;
-                                                                TextView titleTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                                TextView titleTwo = ViewBindings.findChildViewById(rootView, id);
                                                                 if (titleTwo != null) {
                                                                     id = R.id.title3;
-                                                                    TextView titleThree = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                                    TextView titleThree = ViewBindings.findChildViewById(rootView, id);
                                                                     if (titleThree != null) {
                                                                         id = R.id.tv_alpha_value;
-                                                                        TextView alphaValueText = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                                        TextView alphaValueText = ViewBindings.findChildViewById(rootView, id);
                                                                         if (alphaValueText != null) {
                                                                             id = R.id.tv_date;
-                                                                            TextView dateText1 = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                                            TextView dateText1 = ViewBindings.findChildViewById(rootView, id);
                                                                             if (dateText1 != null) {
                                                                                 id = R.id.tv_date2;
-                                                                                TextView dateText2 = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                                                TextView dateText2 = ViewBindings.findChildViewById(rootView, id);
                                                                                 if (dateText2 != null) {
                                                                                     id = R.id.tv_date3;
-                                                                                    TextView dateText3 = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                                                    TextView dateText3 = ViewBindings.findChildViewById(rootView, id);
                                                                                     if (dateText3 != null) {
                                                                                         id = R.id.tv_days1;
-                                                                                        TextView daysText1 = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                                                        TextView daysText1 = ViewBindings.findChildViewById(rootView, id);
                                                                                         if (daysText1 != null) {
                                                                                             id = R.id.tv_days2;
-                                                                                            TextView daysText2 = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                                                            TextView daysText2 = ViewBindings.findChildViewById(rootView, id);
                                                                                             if (daysText2 != null) {
                                                                                                 id = R.id.tv_days3;
-                                                                                                TextView daysText3 = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                                                                TextView daysText3 = ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (daysText3 != null) {
                                                                                                     id = R.id.tv_title;
-                                                                                                    TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                                                                    TextView titleText = ViewBindings.findChildViewById(rootView, id);
                                                                                                     if (titleText != null) {
                                                                                                         id = R.id.view_border_cyan;
                                                                                                         // From here on the views are typed as View, so these

@@ -64,7 +64,7 @@ public final class ItemTextBinding implements ViewBinding {
         // This is the only required child. If it is absent, the error message carries this id's
         // resource name.
         int id = R.id.tv_text_jxlcqq;
-        TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView textView = ViewBindings.findChildViewById(rootView, id);
         if (textView == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + missingId);
