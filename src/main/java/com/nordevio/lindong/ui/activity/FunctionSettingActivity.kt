@@ -1,7 +1,7 @@
 package com.nordevio.lindong.ui.activity
 
 import SSS8o581.lZSo0BZb2zO
-import app.permission.lS0l22O2Iz2_2
+import app.permission.PermissionFactory
 import databinding.ActivityFunctionSettingBinding
 import app.island.FloatIslandSettings
 import lls1ZIz8zZSl.o5S8S08z_2
@@ -107,7 +107,7 @@ class FunctionSettingActivity : BaseActivity() {
     private fun hasNearbyPermission(): Boolean {
         return lZSo0BZb2zO.IooIo825l8S5(
             this,
-            lS0l22O2Iz2_2.b0Ol22I5So5I()
+            PermissionFactory.bluetoothConnectPermission()
         )
     }
 
@@ -184,7 +184,7 @@ class FunctionSettingActivity : BaseActivity() {
         onDenied: () -> Unit = {}
     ) {
         lZSo0BZb2zO.oBbSO0soZIlZ(this)
-            .Ol5BOz1BOB(lS0l22O2Iz2_2.b0Ol22I5So5I())
+            .Ol5BOz1BOB(PermissionFactory.bluetoothConnectPermission())
             .lO0Z22SlOSS(PermissionInterceptor())
             .lZ18I8sozBS2(PermissionRationale(6))
             .O52OzsOZo { _, deniedList ->
@@ -204,7 +204,7 @@ class FunctionSettingActivity : BaseActivity() {
         // 只在开关被打开时处理
         if (!isChecked) return
 
-        val permission = lS0l22O2Iz2_2.lZ18I8sozBS2(
+        val permission = PermissionFactory.bindNotificationListenerServicePermission(
             ExampleNotificationListenerService::class.java
         )
 
