@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.telephony.TelephonyManager
-import launcher.AppGlobals
+import launcher.MarqueeTriggers
 import launcher.WakeReason
 
 class MarqueePhoneStateReceiver : BroadcastReceiver() {
@@ -15,7 +15,7 @@ class MarqueePhoneStateReceiver : BroadcastReceiver() {
         // without a state extra is dropped.
         val state = intent.getStringExtra(TelephonyManager.EXTRA_STATE) ?: return
         if (TelephonyManager.EXTRA_STATE_RINGING == state) {
-            AppGlobals.showMarquee(context, WakeReason.Call)
+            MarqueeTriggers.showMarquee(context, WakeReason.Call)
         }
     }
 }

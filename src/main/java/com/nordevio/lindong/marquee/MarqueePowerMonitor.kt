@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.BatteryManager
 import android.util.Log
-import launcher.AppGlobals
+import launcher.MarqueeTriggers
 import launcher.WakeReason
 
 object MarqueePowerMonitor {
@@ -33,7 +33,7 @@ object MarqueePowerMonitor {
             if (!charging) return
             // Plugged in, or a battery update that switches from not charging to charging
             if (action == Intent.ACTION_POWER_CONNECTED || (previous == false && action == Intent.ACTION_BATTERY_CHANGED)) {
-                AppGlobals.showMarquee(context, WakeReason.Charge)
+                MarqueeTriggers.showMarquee(context, WakeReason.Charge)
             }
         }
     }
@@ -69,7 +69,7 @@ object MarqueePowerMonitor {
         val charging = battery?.let { isCharging(it) } ?: false
         lastCharging = charging
         Log.e("tttt", "PowerMonitor current charging=$charging")
-        if (charging) AppGlobals.showMarquee(app, WakeReason.Charge)
+        if (charging) MarqueeTriggers.showMarquee(app, WakeReason.Charge)
     }
 
     private fun isCharging(intent: Intent): Boolean {

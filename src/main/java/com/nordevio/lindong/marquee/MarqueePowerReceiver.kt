@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.util.Log
-import launcher.AppGlobals
+import launcher.MarqueeTriggers
 import launcher.WakeReason
 
 class MarqueePowerReceiver : BroadcastReceiver() {
@@ -12,7 +12,7 @@ class MarqueePowerReceiver : BroadcastReceiver() {
         Log.e("tttt", "当前intent.action：${intent.action}")
         // Other actions this receiver gets are only logged, never shown.
         if (Intent.ACTION_POWER_CONNECTED == intent.action) {
-            AppGlobals.showMarquee(context, WakeReason.Charge)
+            MarqueeTriggers.showMarquee(context, WakeReason.Charge)
         }
     }
 }

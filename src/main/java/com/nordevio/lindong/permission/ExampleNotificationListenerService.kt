@@ -4,7 +4,7 @@ import android.app.Notification
 import android.service.notification.NotificationListenerService
 import android.service.notification.StatusBarNotification
 import com.nordevio.lindong.utils.FloatUtils
-import launcher.AppGlobals
+import launcher.MarqueeTriggers
 import launcher.WakeReason
 
 /**
@@ -20,6 +20,6 @@ class ExampleNotificationListenerService : NotificationListenerService() {
             extras.getCharSequence(Notification.EXTRA_TITLE)?.toString(),
             extras.getCharSequence(Notification.EXTRA_TEXT)?.toString()
         )
-        AppGlobals.showMarquee(this, WakeReason.Message)
+        MarqueeTriggers.showMarquee(this, WakeReason.Message)
     }
 }

@@ -6,7 +6,7 @@ import marquee.MarqueeController
 /**
  * Entry of the marquee triggers (receivers, power monitor, notification listener).
  */
-object AppGlobals {
+object MarqueeTriggers {
     /** Plays the saved style when the marquee is on and this trigger is switched on. */
     @JvmStatic
     fun showMarquee(context: Context, reason: WakeReason) {
