@@ -15,7 +15,7 @@ public abstract class AppSettings {
     }
 
     public static long getClickJlTime() {
-        return SharedPrefs.getInstance().getLong2("click_jl_time");
+        return SharedPrefs.getInstance().getLongOrZero("click_jl_time");
     }
 
     public static void setClickJlTime(long time) {
@@ -35,18 +35,18 @@ public abstract class AppSettings {
     }
 
     /**
-     * getString2 already falls back to "". orEmpty additionally keeps the result non-null.
+     * getStringOrEmpty already falls back to "". orEmpty additionally keeps the result non-null.
      */
     public static String getDjId() {
-        return NullToEmpty.orEmpty(SharedPrefs.getInstance().getString2("djId"));
+        return NullToEmpty.orEmpty(SharedPrefs.getInstance().getStringOrEmpty("djId"));
     }
 
     public static Boolean getShtag() {
-        return SharedPrefs.getInstance().getBoolean2("shtag", false);
+        return SharedPrefs.getInstance().getBooleanOrDefault("shtag", false);
     }
 
     public static String getSaveAdJson() {
-        return NullToEmpty.orEmpty(SharedPrefs.getInstance().getString2("save_ad_json"));
+        return NullToEmpty.orEmpty(SharedPrefs.getInstance().getStringOrEmpty("save_ad_json"));
     }
 
     public static String getAppId() {

@@ -32,7 +32,7 @@ public class SharedPrefs {
     /**
      * Returns "" when the key is absent.
      */
-    public String getString2(String key) {
+    public String getStringOrEmpty(String key) {
         return AppContextHolder.provider.getContext().getSharedPreferences(packageName,
                 Context.MODE_PRIVATE).getString(key, "");
     }
@@ -44,7 +44,7 @@ public class SharedPrefs {
     /**
      * Returns 0 when the key is absent.
      */
-    public long getLong2(String key) {
+    public long getLongOrZero(String key) {
         return AppContextHolder.provider.getContext().getSharedPreferences(packageName,
                 Context.MODE_PRIVATE).getLong(key, 0);
     }
@@ -68,7 +68,7 @@ public class SharedPrefs {
         edit.commit();
     }
 
-    public boolean getBoolean2(String key, boolean defau) {
+    public boolean getBooleanOrDefault(String key, boolean defau) {
         return AppContextHolder.provider.getContext().getSharedPreferences(packageName,
                 Context.MODE_PRIVATE).getBoolean(key, defau);
     }

@@ -16,7 +16,7 @@ public final class AppSettings {
 
     /** True until the first start has finished consent and activation. */
     public static boolean getIsFirstTime() {
-        return SharedPrefs.getInstance().getBoolean2("is_first_time", true);
+        return SharedPrefs.getInstance().getBooleanOrDefault("is_first_time", true);
     }
 
     public static void setIsFirstTime(boolean first) {
@@ -37,7 +37,7 @@ public final class AppSettings {
 
     /** Whether a start without an install id waits for the install report. */
     public static boolean getIsInfoMainactivity() {
-        return SharedPrefs.getInstance().getBoolean2("is_info_mainactivity", false);
+        return SharedPrefs.getInstance().getBooleanOrDefault("is_info_mainactivity", false);
     }
 
     public static void setIsInfoMainactivity(boolean info) {
@@ -46,7 +46,7 @@ public final class AppSettings {
 
     /** "Original" mode, given by the server's answer: splash ads and the full content. */
     public static boolean getIsOriginal() {
-        return SharedPrefs.getInstance().getBoolean2("is_original", false);
+        return SharedPrefs.getInstance().getBooleanOrDefault("is_original", false);
     }
 
     public static void setIsOriginal(boolean original) {
@@ -62,7 +62,7 @@ public final class AppSettings {
     }
 
     public static long getStartTime() {
-        return SharedPrefs.getInstance().getLong2("start_time");
+        return SharedPrefs.getInstance().getLongOrZero("start_time");
     }
 
     /** Stores the first start's time once; later calls keep it. */

@@ -28,7 +28,7 @@ public class PreferenceHelper extends SharedPrefs {
      * Returns "" when the key is absent.
      */
     public String getString(String key) {
-        return getString2(key);
+        return getStringOrEmpty(key);
     }
 
     public String getString(String key, String defaultValue) {
@@ -36,7 +36,7 @@ public class PreferenceHelper extends SharedPrefs {
     }
 
     public boolean getBoolean(String key, boolean defaultValue) {
-        return getBoolean2(key, defaultValue);
+        return getBooleanOrDefault(key, defaultValue);
     }
 
     /**
