@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.animation.Animation;
@@ -36,7 +37,7 @@ public class CustomVipDialog extends Dialog implements View.OnClickListener {
         activity = context;
         // A transparent window background lets the inflated layout define the visible shape
         // instead of the default dialog frame.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.listener = listener;
         initViews(activity);
     }
