@@ -36,9 +36,9 @@ public class SharedPrefs {
         return AppContextHolder.provider.getContext().getSharedPreferences(packageName,
                 Context.MODE_PRIVATE).getString(key, "");
     }
-    public String getStringOrDefault(String key,String defau) {
+    public String getStringOrDefault(String key,String defaultValue) {
         return AppContextHolder.provider.getContext().getSharedPreferences(packageName,
-                Context.MODE_PRIVATE).getString(key, defau);
+                Context.MODE_PRIVATE).getString(key, defaultValue);
     }
 
     /**
@@ -68,9 +68,9 @@ public class SharedPrefs {
         edit.commit();
     }
 
-    public boolean getBooleanOrDefault(String key, boolean defau) {
+    public boolean getBooleanOrDefault(String key, boolean defaultValue) {
         return AppContextHolder.provider.getContext().getSharedPreferences(packageName,
-                Context.MODE_PRIVATE).getBoolean(key, defau);
+                Context.MODE_PRIVATE).getBoolean(key, defaultValue);
     }
 
     public void putString(String key, String value) {
