@@ -32,19 +32,19 @@ public class SharedPrefs {
     /**
      * Returns "" when the key is absent.
      */
-    public String getString2(String key) {
+    public String getStringOrEmpty(String key) {
         return AppContextHolder.provider.getContext().getSharedPreferences(packageName,
                 Context.MODE_PRIVATE).getString(key, "");
     }
-    public String getStringOrDefault(String key,String defau) {
+    public String getStringOrDefault(String key,String defaultValue) {
         return AppContextHolder.provider.getContext().getSharedPreferences(packageName,
-                Context.MODE_PRIVATE).getString(key, defau);
+                Context.MODE_PRIVATE).getString(key, defaultValue);
     }
 
     /**
      * Returns 0 when the key is absent.
      */
-    public long getLong2(String key) {
+    public long getLongOrZero(String key) {
         return AppContextHolder.provider.getContext().getSharedPreferences(packageName,
                 Context.MODE_PRIVATE).getLong(key, 0);
     }
@@ -68,9 +68,9 @@ public class SharedPrefs {
         edit.commit();
     }
 
-    public boolean getBoolean2(String key, boolean defau) {
+    public boolean getBooleanOrDefault(String key, boolean defaultValue) {
         return AppContextHolder.provider.getContext().getSharedPreferences(packageName,
-                Context.MODE_PRIVATE).getBoolean(key, defau);
+                Context.MODE_PRIVATE).getBoolean(key, defaultValue);
     }
 
     public void putString(String key, String value) {

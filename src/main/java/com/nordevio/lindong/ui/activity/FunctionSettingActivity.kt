@@ -1,6 +1,6 @@
 package com.nordevio.lindong.ui.activity
 
-import app.permission.lS0l22O2Iz2_2
+import app.permission.PermissionFactory
 import databinding.ActivityFunctionSettingBinding
 import app.island.FloatIslandSettings
 import com.hjq.permissions.XXPermissions
@@ -106,7 +106,7 @@ class FunctionSettingActivity : BaseActivity() {
     private fun hasNearbyPermission(): Boolean {
         return XXPermissions.isGrantedPermission(
             this,
-            lS0l22O2Iz2_2.b0Ol22I5So5I()
+            PermissionFactory.bluetoothConnectPermission()
         )
     }
 
@@ -183,7 +183,7 @@ class FunctionSettingActivity : BaseActivity() {
         onDenied: () -> Unit = {}
     ) {
         XXPermissions.with(this)
-            .permission(lS0l22O2Iz2_2.b0Ol22I5So5I())
+            .permission(PermissionFactory.bluetoothConnectPermission())
             .interceptor(PermissionInterceptor())
             .description(PermissionRationale(6))
             .request { _, deniedList ->
@@ -203,7 +203,7 @@ class FunctionSettingActivity : BaseActivity() {
         // 只在开关被打开时处理
         if (!isChecked) return
 
-        val permission = lS0l22O2Iz2_2.lZ18I8sozBS2(
+        val permission = PermissionFactory.bindNotificationListenerServicePermission(
             ExampleNotificationListenerService::class.java
         )
 
