@@ -1,4 +1,4 @@
-// The app's toast helper under the names its callers use: a platform Toast.
+// The app's toast helper: a platform Toast.
 package toast;
 
 import android.widget.Toast;
@@ -10,9 +10,5 @@ public final class ToastUtils {
 
     public static void showToast(CharSequence text) {
         Toast.makeText(Utils.getApp(), text, Toast.LENGTH_SHORT).show();
-    }
-
-    public static void z1ObB2l2055(CharSequence text) {
-        showToast(text);
     }
 }

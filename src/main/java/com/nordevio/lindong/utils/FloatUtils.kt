@@ -25,7 +25,7 @@ import com.hjq.permissions.XXPermissions
 import floating.FloatConfig
 import floating.FloatEvents
 import overlay.ForegroundNotificationService
-import overlay.MarqueeTrigger
+import overlay.FloatWindow
 
 /**
  * Holds the overlay window and which content it shows; all state lives here, shared by every
@@ -93,7 +93,7 @@ object FloatUtils {
         applyDisplayType(customTv, headsetLl, msgLl, chargeLl, tvMsgTitle, tvMsgContent)
     }
 
-    private var floatWindow: MarqueeTrigger? = null
+    private var floatWindow: FloatWindow? = null
 
     private var receiversRegistered = false
     private var chargeReceiver: BroadcastReceiver? = null
@@ -122,7 +122,7 @@ object FloatUtils {
             config.setShowListener(ShowCallback())
             config.setDismissListener(DismissCallback())
 
-            val window = MarqueeTrigger.with(APP.instance)
+            val window = FloatWindow.with(APP.instance)
                 .setContentView(R.layout.layout_floating_info)
                 .setGravity(Gravity.CENTER_VERTICAL)
 

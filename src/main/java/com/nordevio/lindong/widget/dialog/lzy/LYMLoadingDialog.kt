@@ -1,6 +1,6 @@
 package com.nordevio.lindong.widget.dialog.lzy
 
-import indicatorbase.MarqueeTrigger
+import indicatorbase.IndicatorDrawable
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Dialog
@@ -16,11 +16,11 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.nordevio.lindong.R
-import indicator.AdLauncher
-import indicator.ActivityLauncherBinding
-import indicator.AppGlobals
+import indicator.IndicatorStyle10
+import indicator.IndicatorStyle3
+import indicator.IndicatorStyle4
 import indicator.DefaultIndicator
-import indicator.EventBusUtils
+import indicator.IndicatorStyle8
 import indicator.IndicatorStyle11
 import indicator.IndicatorStyle12
 import indicator.IndicatorStyle13
@@ -30,7 +30,7 @@ import indicator.IndicatorStyle5
 import indicator.IndicatorStyle6
 import indicator.IndicatorStyle7
 import indicator.IndicatorStyle9
-import indicator.PermissionRequests
+import indicator.IndicatorStyle1
 
 /**
  * Loading dialog that the user cannot cancel. It closes itself after a timeout, or when a
@@ -104,18 +104,18 @@ class LYMLoadingDialog(
         dismissAfter(20_000L)
     }
 
-    private fun createIndicator(style: Int): MarqueeTrigger {
+    private fun createIndicator(style: Int): IndicatorDrawable {
         return when (style) {
-            STYLE_1 -> PermissionRequests()
+            STYLE_1 -> IndicatorStyle1()
             STYLE_2 -> IndicatorStyle2()
-            STYLE_3 -> ActivityLauncherBinding()
-            STYLE_4 -> AppGlobals()
+            STYLE_3 -> IndicatorStyle3()
+            STYLE_4 -> IndicatorStyle4()
             STYLE_5 -> IndicatorStyle5()
             STYLE_6 -> IndicatorStyle6()
             STYLE_7 -> IndicatorStyle7()
-            STYLE_8 -> EventBusUtils()
+            STYLE_8 -> IndicatorStyle8()
             STYLE_9 -> IndicatorStyle9()
-            STYLE_10 -> AdLauncher()
+            STYLE_10 -> IndicatorStyle10()
             STYLE_11 -> IndicatorStyle11()
             STYLE_12 -> IndicatorStyle12()
             STYLE_13 -> IndicatorStyle13()

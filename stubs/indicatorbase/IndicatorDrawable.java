@@ -1,4 +1,4 @@
-// Stand-in for a loading-indicator library (not served by the registries) under the name LYMLoadingDialog uses: an animated
+// Stand-in for a loading-indicator library (not served by the registries) for LYMLoadingDialog: an animated
 // Drawable for ProgressBar.indeterminateDrawable, drawing count shapes laid out and moved as each style says.
 package indicatorbase;
 
@@ -12,7 +12,7 @@ import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.view.animation.LinearInterpolator;
 
-public abstract class MarqueeTrigger extends Drawable implements Animatable {
+public abstract class IndicatorDrawable extends Drawable implements Animatable {
     /** Where the shapes sit. */
     protected enum Layout { CENTER, ROW, RING, GRID }
     /** How each shape moves over one cycle, shifted by its index. */
@@ -26,7 +26,7 @@ public abstract class MarqueeTrigger extends Drawable implements Animatable {
     private final ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
     private float progress;
 
-    protected MarqueeTrigger(int count, Layout layout, Motion motion, boolean square) {
+    protected IndicatorDrawable(int count, Layout layout, Motion motion, boolean square) {
         this.count = count;
         this.layout = layout;
         this.motion = motion;

@@ -1,4 +1,4 @@
-// Stand-in for a floating-window library (not served by the registries) under the name FloatUtils calls: an overlay
+// Stand-in for a floating-window library (not served by the registries) for FloatUtils: an overlay
 // window (TYPE_APPLICATION_OVERLAY) holding one content view.
 package overlay;
 
@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-public final class MarqueeTrigger {
+public final class FloatWindow {
     private final Application application;
     private final WindowManager windowManager;
     private final FrameLayout root;
@@ -22,7 +22,7 @@ public final class MarqueeTrigger {
     private float yFraction;
     private boolean showing;
 
-    private MarqueeTrigger(Application application) {
+    private FloatWindow(Application application) {
         this.application = application;
         windowManager = (WindowManager) application.getSystemService(Context.WINDOW_SERVICE);
         root = new FrameLayout(application);
@@ -36,11 +36,11 @@ public final class MarqueeTrigger {
         params.gravity = Gravity.TOP;
     }
 
-    public static MarqueeTrigger with(Application application) {
-        return new MarqueeTrigger(application);
+    public static FloatWindow with(Application application) {
+        return new FloatWindow(application);
     }
 
-    public MarqueeTrigger setContentView(int layoutId) {
+    public FloatWindow setContentView(int layoutId) {
         root.removeAllViews();
         contentView = LayoutInflater.from(application).inflate(layoutId, root, false);
         root.addView(contentView);
@@ -51,20 +51,20 @@ public final class MarqueeTrigger {
         return contentView;
     }
 
-    public MarqueeTrigger setGravity(int gravity) {
+    public FloatWindow setGravity(int gravity) {
         params.gravity = gravity;
         return this;
     }
 
     /** x and y are fractions (0..1) of the screen space the window leaves free. */
-    public MarqueeTrigger setLocation(int gravity, float x, float y) {
+    public FloatWindow setLocation(int gravity, float x, float y) {
         params.gravity = gravity;
         xFraction = x;
         yFraction = y;
         return this;
     }
 
-    public MarqueeTrigger show() {
+    public FloatWindow show() {
         android.util.DisplayMetrics dm = application.getResources().getDisplayMetrics();
         int width = params.width > 0 ? params.width : (params.width == WindowManager.LayoutParams.MATCH_PARENT ? dm.widthPixels : 0);
         int height = params.height > 0 ? params.height : 0;
