@@ -109,11 +109,11 @@ class ComposeAdapter(
 
     inner class ComposeImageViewHolder(private val binding: ComposeImageItemBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: ComposeBean) {
-            // A matching entry in widgetSize by id takes precedence over imageUrl.
-            val widgetSizeLocal = AppWidgetEditActivity.widgetSize.find {it.id == item.id}
-            if (widgetSizeLocal != null){
+            // A matching entry in appWidgets by id takes precedence over imageUrl.
+            val appWidget = AppWidgetEditActivity.appWidgets.find {it.id == item.id}
+            if (appWidget != null){
                 binding.borderView.setBackgroundResource(
-                    when (widgetSizeLocal.borderDrawable) {
+                    when (appWidget.borderDrawable) {
                         // Known border drawables map to themselves; any other value falls back to
                         // yellow.
                         R.drawable.bg_border_downday_yellow -> R.drawable.bg_border_downday_yellow
@@ -124,7 +124,7 @@ class ComposeAdapter(
                         else -> R.drawable.bg_border_downday_yellow
                     }
                 )
-                binding.imageView.setImageResource(widgetSizeLocal.iconRes)
+                binding.imageView.setImageResource(appWidget.iconRes)
             }else if (item.imageUrl.startsWith("mipmap://")) {
                 val resIdStr = item.imageUrl.removePrefix("mipmap://")
                 // A non-numeric value is ignored and the image is left unchanged.

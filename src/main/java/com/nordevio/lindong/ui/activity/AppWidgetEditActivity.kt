@@ -145,10 +145,10 @@ class AppWidgetEditActivity : BaseActivity() {
         fun getComposeWidgets(): MutableList<ComposeBean> = _composeWidgets
         fun getWidgets(): MutableList<AppWidgetBean> = _appWidgets
         fun getAppWidgetList(): List<AppWidgetBean> = _appWidgets
-        val widgetSize: List<AppWidgetBean> get() = _appWidgets
+        val appWidgets: List<AppWidgetBean> get() = _appWidgets
         fun getPendingWidget(): AppWidgetBean? = takePending()
         fun loadPendingWidget(): AppWidgetBean? = takePending()
-        fun start(context: Context, type: Int, surplusAppMinutes: Int) = startNewWidget(context, type, surplusAppMinutes)
+        fun start(context: Context, type: Int, widgetSize: Int) = startNewWidget(context, type, widgetSize)
 
         /**
          * Both getters return the live backing list, so callers see later adds and removals.
@@ -638,16 +638,15 @@ class AppWidgetEditActivity : BaseActivity() {
             ) {
                 // Android 8.0+ 系统支持请求添加
                 try {
-                    val sizeId = widgetSize
-                    val providerClass = if (widgetSize == com.nordevio.lindong.ui.activity.AppWidgetEditActivity.WIDGET_SIZE_SMALL) com.nordevio.lindong.widget.CountdownWidgetProvider::class.java else com.nordevio.lindong.widget.CountdownWidgetProviderLarge::class.java
-                    val action = if (widgetSize == com.nordevio.lindong.ui.activity.AppWidgetEditActivity.WIDGET_SIZE_SMALL) "com.nordevio.lindong.ACTION_PIN_APP_WIDGET_SMALL" else "com.nordevio.lindong.ACTION_PIN_APP_WIDGET_LARGE"
+                    val providerClass = if (widgetSize == WIDGET_SIZE_SMALL) CountdownWidgetProvider::class.java else CountdownWidgetProviderLarge::class.java
+                    val action = if (widgetSize == WIDGET_SIZE_SMALL) "com.nordevio.lindong.ACTION_PIN_APP_WIDGET_SMALL" else "com.nordevio.lindong.ACTION_PIN_APP_WIDGET_LARGE"
                     val callbackIntent = Intent(this, providerClass).apply {
                         this.action = action
                     }
                     // The request code is widgetSize (0 or 1), so small and large requests get
                     // separate PendingIntents. FLAG_UPDATE_CURRENT reuses the one for the same
                     // size, and API 31+ requires a mutability flag.
-                    val callbackPendingIntent = PendingIntent.getBroadcast(this, sizeId, callbackIntent,
+                    val callbackPendingIntent = PendingIntent.getBroadcast(this, widgetSize, callbackIntent,
                         PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
                     // A true result only means the system will ask the user. The widget is not on
                     // the home screen yet.

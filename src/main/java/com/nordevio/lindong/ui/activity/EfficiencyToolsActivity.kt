@@ -36,23 +36,23 @@ class EfficiencyToolsActivity : BaseActivity() {
 
     // ===== 第一个 item -> 编辑桌面挂件（类型1） =====
     private fun openWidgetEditorType1(view: View) {
-        AppWidgetEditActivity.start(this, type = 1, surplusAppMinutes = 0)
+        AppWidgetEditActivity.start(this, type = 1, widgetSize = 0)
     }
 
     // ===== 第二个 item -> 编辑桌面挂件（类型2） =====
     private fun openWidgetEditorType2(view: View) {
-        AppWidgetEditActivity.start(this, type = 2, surplusAppMinutes = 0)
+        AppWidgetEditActivity.start(this, type = 2, widgetSize = 0)
     }
 
     // ===== 第三个 item -> 编辑桌面挂件（类型3） =====
     private fun openWidgetEditorType3(view: View) {
-        AppWidgetEditActivity.start(this, type = 3, surplusAppMinutes = 0)
+        AppWidgetEditActivity.start(this, type = 3, widgetSize = 0)
     }
 
     // ===== 第四个 item -> 编辑桌面挂件（类型4） =====
     private fun openWidgetEditorType4(view: View) {
-        // Type 4 is the only item that passes surplusAppMinutes = 1. The other three pass 0.
-        AppWidgetEditActivity.start(this, type = 4, surplusAppMinutes = 1)
+        // Type 4 is the only item that passes widgetSize = 1. The other three pass 0.
+        AppWidgetEditActivity.start(this, type = 4, widgetSize = 1)
     }
 
     companion object {
