@@ -16,7 +16,7 @@ import com.luck.picture.lib.utils.DoubleUtils
 import com.nordevio.lindong.R
 import com.nordevio.lindong.acrossSpringForward
 import com.nordevio.lindong.adapter.CountdownAdapter
-import com.nordevio.lindong.adapter.CountdownAdapter2
+import com.nordevio.lindong.adapter.AnniversaryCardAdapter
 import com.nordevio.lindong.bean.ComposeBean
 import com.nordevio.lindong.bean.CountdownBean
 import com.nordevio.lindong.bean.CountdownTemplateBean
@@ -118,7 +118,7 @@ class WidgetEditorsTest {
             val adapter = CountdownAdapter(list, mutableListOf(bean))
             val row = adapter.onCreateViewHolder(FrameLayout(list), 0).also { adapter.onBindViewHolder(it, 0) }
             assertEquals(days, row.itemView.findViewById<TextView>(R.id.daysText).text.toString())
-            val adapter2 = CountdownAdapter2(list, mutableListOf(bean))
+            val adapter2 = AnniversaryCardAdapter(list, mutableListOf(bean))
             val card = adapter2.onCreateViewHolder(FrameLayout(list), 0).also { adapter2.onBindViewHolder(it, 0) }
             assertEquals(days, card.itemView.findViewById<TextView>(R.id.tv_days).text.toString())
         }

@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.nordevio.lindong.bean.CountdownBean
 
-class CountdownAdapter2(
+class AnniversaryCardAdapter(
     private val context: Context,
     private val list: MutableList<CountdownBean> = mutableListOf()
-) : RecyclerView.Adapter<CountdownAdapter2.CountdownViewHolder>() {
+) : RecyclerView.Adapter<AnniversaryCardAdapter.CountdownViewHolder>() {
 
     var itemClickListener: ((position: Int, item: CountdownBean) -> Unit)? = null
 
