@@ -26,9 +26,9 @@ abstract class LZYBaseFragment<VB: ViewBinding>: Fragment() {
     /**
      * Set to false before onViewCreated to skip the bar setup.
      */
-    var lazyLoad = true
-    private fun initLazyBar() {
-        if (lazyLoad) {
+    var immersionBarEnabled = true
+    private fun initImmersionBar() {
+        if (immersionBarEnabled) {
             ImmersionBar.with(this)
                 .b5S0O2lz()
                 .bozbBBBIl()
@@ -55,7 +55,7 @@ abstract class LZYBaseFragment<VB: ViewBinding>: Fragment() {
     abstract fun initData()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        initLazyBar()
+        initImmersionBar()
         initData()
     }
 }
