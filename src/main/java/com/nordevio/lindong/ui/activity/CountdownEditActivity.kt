@@ -72,7 +72,7 @@ class CountdownEditActivity : BaseActivity() {
             EventBus.getDefault().register(this)
         }
         binding.backIcon.setOnClickListener { finish() }
-        initStatusBar()
+        loadWidgetStore()
         // 初始化颜色映射
         initColorMaps()
         // 根据布局类型设置可见性
@@ -85,8 +85,6 @@ class CountdownEditActivity : BaseActivity() {
 
         updateDateText()
         updateDaysRemaining()
-
-        initPlaceholder()
 
         setupClickListeners()
         setupAlphaSeekBar()
@@ -118,7 +116,7 @@ class CountdownEditActivity : BaseActivity() {
         return String.format("%04d-%02d-%02d", c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH))
     }
 
-    private fun initStatusBar() {
+    private fun loadWidgetStore() {
         // Loads the store before restoreFromTemplate searches widgetBeans.
         CountdownWidgetStore.ensureLoaded(this)
     }
@@ -365,9 +363,6 @@ class CountdownEditActivity : BaseActivity() {
         }
         binding.returnIcon.visibility = View.VISIBLE
         selectBorderView(view)
-    }
-
-    private fun initPlaceholder() {
     }
 
     private fun showAddWidgetDialog() {

@@ -153,13 +153,12 @@ class CountdownLargeEditActivity : BaseActivity() {
 
         // The store must be loaded before restoreExistingWidget reads getCountdownWidgets. The
         // color maps must be built before the restore looks up swatches by color value.
-        refreshWidgetList()
+        loadWidgetStore()
         buildColorMaps()
         // Plain swatches first; a restored widget then selects its own colours and border.
         initSwatches()
         restoreExistingWidget()
         refreshViews()
-        placeholderStep()
         bindClickListeners()
         bindAlphaSeekBar()
 
@@ -471,7 +470,7 @@ class CountdownLargeEditActivity : BaseActivity() {
             val compose = ComposeBean(id, t.imageUrl, "倒计时（大）", 2, 2)
             val composeIndex = getComposeBeans().indexOfFirst { it.id == id }
             if (composeIndex >= 0) getComposeBeans()[composeIndex] = compose else getComposeBeans().add(compose)
-            updateWidgets()
+            saveWidgetList()
             // The config is written after the store is saved. loadPendingConfig accepts it only
             // within the next two minutes.
             writePendingConfig(this, PendingWidgetConfig(startDate, endDate, targetDate, textColor,
@@ -483,9 +482,8 @@ class CountdownLargeEditActivity : BaseActivity() {
         requestWidgetPin()
     }
 
-    private fun updateWidgets() { CountdownWidgetStore.save(this) }
-    private fun refreshWidgetList() { CountdownWidgetStore.ensureLoaded(this) }
-    private fun placeholderStep() {}
+    private fun saveWidgetList() { CountdownWidgetStore.save(this) }
+    private fun loadWidgetStore() { CountdownWidgetStore.ensureLoaded(this) }
 
     /**
      * Today's local date as yyyy-MM-dd, the same form onDatePicked builds and daysUntil parses.
