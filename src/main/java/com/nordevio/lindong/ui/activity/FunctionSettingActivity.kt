@@ -90,7 +90,7 @@ class FunctionSettingActivity : BaseActivity() {
         }
 
         // 保存设置：开启耳机岛但没有附近设备权限时先申请权限
-        binding.btnSave.setOnClickListener { onNearbySwitchClick(it) }
+        binding.btnSave.setOnClickListener { onSaveClick(it) }
 
         // 初始化动画
         binding.lottieHeadset.setAnimation("anim_island_headset.json")
@@ -123,7 +123,7 @@ class FunctionSettingActivity : BaseActivity() {
         showEditCustomTextDialog(defaultText)
     }
 
-    private fun onNearbySwitchClick(view: View) {
+    private fun onSaveClick(view: View) {
         // 用户主动“申请耳机连接状态岛”时才申请权限
         if (!binding.switchHeadset.isChecked || hasNearbyPermission()) {
             saveSettings()
