@@ -206,7 +206,7 @@ class PhotoFrameEditActivity : BaseActivity() {
         }
 
         /** Removes the photo component with this id (the caller passes the component's id). */
-        fun removeByBorderColor(id: Int) {
+        fun removeById(id: Int) {
             // 删除 widget 数据
             widgetList.removeAll { it.id == id }
 

@@ -197,7 +197,7 @@ class ComposeFragment : Fragment() {
                         if (smallItems.none { it.id == item.id }) smallItems.add(item)
                     }
                 // 小组件：照片框小尺寸（type==3）
-                com.nordevio.lindong.ui.activity.PhotoFrameEditActivity.getComposeList()
+                PhotoFrameEditActivity.getComposeList()
                     .filter { it.type == 3 }
                     .forEach { bean -> if (smallItems.none { it.id == bean.id }) smallItems.add(bean) }
                 // 故事（type==2，widgetSize==1）
@@ -213,7 +213,7 @@ class ComposeFragment : Fragment() {
             1 -> { // 照片Tab
                 binding.recyclerView.layoutManager = GridLayoutManager(requireContext(), 2)
                 photoItems.clear()
-                com.nordevio.lindong.ui.activity.PhotoFrameEditActivity.getComposeList()
+                PhotoFrameEditActivity.getComposeList()
                     .filter { it.type == 7 }
                     .forEach { bean ->
                         if (photoItems.none { it.id == bean.id }) photoItems.add(bean)
@@ -232,7 +232,7 @@ class ComposeFragment : Fragment() {
                         if (mixedItems.none { it.id == item.id }) mixedItems.add(item)
                     }
                 // 小组件：照片框中等尺寸（type==6）
-                com.nordevio.lindong.ui.activity.PhotoFrameEditActivity.getComposeList()
+                PhotoFrameEditActivity.getComposeList()
                     .filter { it.type == 6 }
                     .forEach { bean -> if (mixedItems.none { it.id == bean.id }) mixedItems.add(bean) }
                 // 故事（type==2，widgetSize==2）
@@ -306,9 +306,9 @@ class ComposeFragment : Fragment() {
     private fun removeItem(item: ComposeBean) {
         when (item.type) {
             2 -> EditorStories.remove(requireContext(), item.id)
-            // Photo frame entries are removed by their id (removeByBorderColor matches the id), the
+            // Photo frame entries are removed by their id (removeById matches the id), the
             // same id openEditor finds the frame by.
-            3, 6, 7 -> PhotoFrameEditActivity.removeByBorderColor(item.id)
+            3, 6, 7 -> PhotoFrameEditActivity.removeById(item.id)
             4, 5 -> {
                 // The widget record is looked up before removeWidget. isQuickPanel and widgetSize
                 // need it, and after removal the quick panel config could no longer be matched to
