@@ -70,7 +70,7 @@ class HomeFragment : Fragment() {
     private var animationDrawable: AnimationDrawable? = null
     private var animationView: ImageView? = null
     private val bannerItems = mutableListOf<HomeBannerBean>()
-    private lateinit var bannerGuideAdapter: HomeBannerAdapter
+    private lateinit var bannerAdapter: HomeBannerAdapter
     private val componentItems = mutableListOf<ComponentItemBean>()
     private val marqueeItems = mutableListOf<ComponentItemBean>()
     private lateinit var componentAdapter: ComponentAdapter
@@ -195,19 +195,19 @@ class HomeFragment : Fragment() {
         binding.btnPermissionSetting.setOnClickListener { onPermissionSettingClick(it) }
 
 
-        binding.btnOpenIsland.setOnClickListener { onRewardClick(it) }
+        binding.btnOpenIsland.setOnClickListener { onOpenIslandClick(it) }
 
         binding.btnCloseIsland.setOnClickListener { onCloseIslandClick(it) }
         binding.btnSaveIsland.setOnClickListener { onSaveIslandClick(it) }
         binding.btnCloseMarquee.setOnClickListener { onCloseMarqueeClick(it) }
         binding.btnSaveMarquee.setOnClickListener { onSaveMarqueeClick(it) }
-        binding.btnOpenMarquee.setOnClickListener { onMarqueeAdClick(it) }
-        binding.switchMessage.setOnClickListener { onIslandSwitchClick(it) }
-        binding.switchCall.setOnClickListener { onMarqueeSwitchClickAlt(it) }
-        binding.switchCharge.setOnClickListener { onMarqueeSwitchClick(it) }
+        binding.btnOpenMarquee.setOnClickListener { onOpenMarqueeClick(it) }
+        binding.switchMessage.setOnClickListener { onMessageSwitchClick(it) }
+        binding.switchCall.setOnClickListener { onCallSwitchClick(it) }
+        binding.switchCharge.setOnClickListener { onChargeSwitchClick(it) }
     }
 
-    private fun onRewardClick(view: View?) {
+    private fun onOpenIslandClick(view: View?) {
         // 激励广告结束后申请权限并开启灵动岛
         DJAdsUtils.showReward1(requireActivity(),"首页-灵动组件-立即上岛") {
             requestIslandPermissions(TextEffect.IslandEffect)
@@ -256,7 +256,7 @@ class HomeFragment : Fragment() {
         saveMarqueeSettings()
     }
 
-    private fun onMarqueeAdClick(view: View?) {
+    private fun onOpenMarqueeClick(view: View?) {
         // Marquee enabling shares the island permission flow; applyIslandEffect sets
         // marqueeEnabled once the overlay permission is held.
         requestIslandPermissions(TextEffect.MarqueeEffect)
@@ -264,7 +264,7 @@ class HomeFragment : Fragment() {
 
     }
 
-    private fun onIslandSwitchClick(view: View?) {
+    private fun onMessageSwitchClick(view: View?) {
         if (!marqueeEnabled) {
             // CompoundButton toggles itself before calling the click listener, so flipping
             // isChecked back undoes the tap while the marquee is off. Switch states are only
@@ -275,12 +275,12 @@ class HomeFragment : Fragment() {
         }
     }
 
-    private fun onMarqueeSwitchClickAlt(view: View?) = onMarqueeSwitchClickBase(binding.switchCall)
+    private fun onCallSwitchClick(view: View?) = onMarqueeSwitchClickBase(binding.switchCall)
 
-    private fun onMarqueeSwitchClick(view: View?) = onMarqueeSwitchClickBase(binding.switchCharge)
+    private fun onChargeSwitchClick(view: View?) = onMarqueeSwitchClickBase(binding.switchCharge)
 
     /**
-     * Same revert-on-click rule as onIslandSwitchClick, for the call and charge switches.
+     * Same revert-on-click rule as onMessageSwitchClick, for the call and charge switches.
      */
     private fun onMarqueeSwitchClickBase(switch: CompoundButton) {
         if (!marqueeEnabled) {
@@ -365,9 +365,9 @@ class HomeFragment : Fragment() {
         bannerItems.clear()
         bannerItems.addAll(banners)
         // A fresh adapter on each call; this runs on every onResume as well as at view creation.
-        bannerGuideAdapter = HomeBannerAdapter(bannerItems)
+        bannerAdapter = HomeBannerAdapter(bannerItems)
         binding.banner.apply {
-            setAdapter(bannerGuideAdapter)
+            setAdapter(bannerAdapter)
             setIndicator(RectangleIndicator(requireActivity()))
         }
     }
@@ -944,8 +944,8 @@ class HomeFragment : Fragment() {
             )
             bannerItems.clear()
             bannerItems.addAll(banners)
-            bannerGuideAdapter = HomeBannerAdapter(bannerItems)
-            binding.banner.setAdapter(bannerGuideAdapter)
+            bannerAdapter = HomeBannerAdapter(bannerItems)
+            binding.banner.setAdapter(bannerAdapter)
             binding.banner.setCurrentItem(0, false)
             return
         }
@@ -994,8 +994,8 @@ class HomeFragment : Fragment() {
         )
         bannerItems.clear()
         bannerItems.addAll(banners)
-        bannerGuideAdapter = HomeBannerAdapter(bannerItems)
-        binding.banner.setAdapter(bannerGuideAdapter)
+        bannerAdapter = HomeBannerAdapter(bannerItems)
+        binding.banner.setAdapter(bannerAdapter)
         binding.banner.setCurrentItem(0, false)
     }
 
