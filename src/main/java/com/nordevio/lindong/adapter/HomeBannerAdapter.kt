@@ -63,7 +63,7 @@ class HomeBannerAdapter(data: List<HomeBannerBean>) : BannerAdapter<HomeBannerBe
                 BannerLayoutType.TYPE_HEADSET -> {
                     // Headset: View + RightLottie, ensure rightIcon doesn't occupy space
                     binding.statusView.visibility = View.VISIBLE
-                    binding.lottieRight.visibility = View.GONE.let { View.VISIBLE }
+                    binding.lottieRight.visibility = View.VISIBLE
                     binding.rightIcon.visibility = View.GONE
                 }
 
