@@ -398,8 +398,8 @@ if (AppConfig.showGuide && !LocalFlags.getShtag()) {
     val randomIndex = RandomSource.Default.nextInt(3)
 
     binding.splashLayout.visibility = View.VISIBLE
-    binding!!.ivSplash.setImageResource(splashImages[randomIndex])
-    binding!!.tvSkip.setVisibility(View.VISIBLE)
+    binding.ivSplash.setImageResource(splashImages[randomIndex])
+    binding.tvSkip.setVisibility(View.VISIBLE)
     startSkipCountdown(5)
 }else{
     goMainActivity()
@@ -409,7 +409,7 @@ if (AppConfig.showGuide && !LocalFlags.getShtag()) {
 
 
     fun updateProgress(value: Int) {
-        binding!!.progressBar.setProgress(value)
+        binding.progressBar.setProgress(value)
     }
 
     public override fun onDestroy() {
