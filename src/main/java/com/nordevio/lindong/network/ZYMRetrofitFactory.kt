@@ -47,7 +47,7 @@ class ZYMRetrofitFactory {
     init {
 
         val cacheSize = 50 * 1024 * 1024 //50M
-        val cacheDirectory = File(APP.instance!!.externalCacheDir, APP.instance!!.packageName)
+        val cacheDirectory = File(APP.instance.externalCacheDir, APP.instance.packageName)
         val cache = Cache(cacheDirectory, cacheSize.toLong())
         //设置缓存
         okHttpBuilder.cache(cache)
@@ -57,16 +57,16 @@ class ZYMRetrofitFactory {
                 val request = chain.request()
                 val requestBuilder = request.newBuilder()
 
-                val hasContentType = request.header("Content-Type")
+                val contentTypeHeader = request.header("Content-Type")
 
-                if (request.body !is MultipartBody && hasContentType == null) {
+                if (request.body !is MultipartBody && contentTypeHeader == null) {
                     requestBuilder.addHeader("Content-Type", "application/json; charset=utf-8")
                 }
 
                 requestBuilder.addHeader("X-Up-Timestamp", "${System.currentTimeMillis()}")
                 requestBuilder.addHeader(
                     "X-Up-UA",
-                    "${APP.instance!!.packageName}/${AppVersionUtils.getAppVersion(APP.instance)}"
+                    "${APP.instance.packageName}/${AppVersionUtils.getAppVersion(APP.instance)}"
                 )
 
                 requestBuilder.method(request.method, request.body)
@@ -86,8 +86,8 @@ class ZYMRetrofitFactory {
 
             .addInterceptor(LoggingInterceptor())
             .connectTimeout(DEFAULT_CONNECT_TIMEOUT.toLong(), TimeUnit.SECONDS)
-            .readTimeout(DEFAULT_WRITE_TIMEOUT.toLong(), TimeUnit.SECONDS)
-            .writeTimeout(DEFAULT_READ_TIMEOUT.toLong(), TimeUnit.SECONDS)
+            .readTimeout(DEFAULT_READ_TIMEOUT.toLong(), TimeUnit.SECONDS)
+            .writeTimeout(DEFAULT_WRITE_TIMEOUT.toLong(), TimeUnit.SECONDS)
             .retryOnConnectionFailure(true)
             .connectionSpecs(
                 arrayListOf(
