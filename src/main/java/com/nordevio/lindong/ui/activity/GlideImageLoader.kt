@@ -28,6 +28,3 @@ class GlideImageLoader : UCropImageEngine {
         })
     }
 }
-
-/** The same loader under the name the crop engine uses. */
-typealias GlideImageLoaderAlt = GlideImageLoader

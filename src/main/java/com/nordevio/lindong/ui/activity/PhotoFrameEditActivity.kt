@@ -782,7 +782,7 @@ class PhotoFrameEditActivity : BaseActivity() {
             val options = createCropOptions()
             val uCrop = UCrop.of(srcUri, destinationUri, dataSource)
             uCrop.withOptions(options)
-            uCrop.setImageEngine(GlideImageLoaderAlt())
+            uCrop.setImageEngine(GlideImageLoader())
             uCrop.start(fragment.requireActivity(), fragment, requestCode)
         }
 
