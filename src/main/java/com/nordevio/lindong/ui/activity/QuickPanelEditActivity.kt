@@ -510,7 +510,7 @@ class QuickPanelEditActivity : AppCompatActivity() {
             else -> "快捷面板"
         }
         val isLarge = template.templateType == 3
-        val w = if (isLarge) 5 else 4
+        val widgetType = if (isLarge) 5 else 4
         // 更新模板 id
         template.id = saveId
         // 按类型保存快捷面板配置
@@ -519,8 +519,8 @@ class QuickPanelEditActivity : AppCompatActivity() {
         } else {
             CountdownWidgetProvider.saveQuickPanelConfig(this, template)
         }
-        val appWidgetBean = AppWidgetBean(saveId, w, if (isLarge) 1 else 0, bgRes, name, borderColor, 0, emptyList(), "")
-        val composeBean = ComposeBean(saveId, "mipmap://$bgRes", name, w)
+        val appWidgetBean = AppWidgetBean(saveId, widgetType, if (isLarge) 1 else 0, bgRes, name, borderColor, 0, emptyList(), "")
+        val composeBean = ComposeBean(saveId, "mipmap://$bgRes", name, widgetType)
         if (isLarge) {
             // 大号快捷面板 → 替换小部件列表中的同 id 项，合成列表中没有时再添加
             val companion = AppWidgetEditActivity.Companion
