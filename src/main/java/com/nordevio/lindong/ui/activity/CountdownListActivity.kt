@@ -183,13 +183,13 @@ class CountdownListActivity : BaseActivity() {
     // 以 zj_countdown2 图片新建一个小尺寸模板并打开编辑界面
     private fun openZjCountdown2Editor(view: View) {
         // A new bean is built on every click, so the pink entry in templateList is never changed
-        // here. Type 2 equals TEMPLATE_TYPE_PINK and size 1 equals WIDGET_SIZE_SMALL.
+        // here.
         val template = CountdownTemplateBean(
             id = 6,
             imageUrl = "mipmap://zj_countdown2",
-            templateType = 2,
+            templateType = TEMPLATE_TYPE_PINK,
             title = "纪念日还有",
-            widgetSize = 1,
+            widgetSize = WIDGET_SIZE_SMALL,
             isSecondLayout = true
         )
         CountdownEditActivity.launch(this, template)
