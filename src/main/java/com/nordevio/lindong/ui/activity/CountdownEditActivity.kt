@@ -450,11 +450,10 @@ class CountdownEditActivity : BaseActivity() {
     }
 
     private fun setCircleBackground(view: View, color: Int) {
-        val gd = GradientDrawable().apply {
+        view.background = GradientDrawable().apply {
             shape = GradientDrawable.OVAL
             setColor(color)
         }
-        view.background = gd
     }
 
     private fun isSecondLayout(): Boolean {

@@ -352,8 +352,7 @@ class CountdownLargeEditActivity : BaseActivity() {
     }
 
     private fun setCircleBackground(view: View, color: Int) {
-        val d = GradientDrawable().apply { shape = GradientDrawable.OVAL; setColor(color) }
-        view.background = d
+        view.background = GradientDrawable().apply { shape = GradientDrawable.OVAL; setColor(color) }
     }
 
     private fun applyTextColor(color: Int, selected: View) {

@@ -1056,7 +1056,7 @@ class HomeFragment : Fragment() {
         }
         // Loops forever at 120 ms per frame, so 30 frames take 3.6 s per cycle. Frames whose
         // drawable fails to load are skipped.
-        val drawable = AnimationDrawable().apply {
+        return AnimationDrawable().apply {
             isOneShot = false
             for (resId in resIds) {
                 ContextCompat.getDrawable(context, resId)?.let { frame ->
@@ -1064,7 +1064,6 @@ class HomeFragment : Fragment() {
                 }
             }
         }
-        return drawable
     }
 
     /**
