@@ -46,7 +46,7 @@ class MineFragment : Fragment() {
     private lateinit var feedbackLinearLayout: LinearLayout
     private lateinit var contactServiceLinearLayout: LinearLayout
     private lateinit var privacyLinearLayout: LinearLayout
-    private lateinit var userProLinearLayout: LinearLayout
+    private lateinit var userAgreementLinearLayout: LinearLayout
     private var mainActivity: MainActivity? = null
     private lateinit var appLogo: ImageView
 
@@ -96,7 +96,7 @@ class MineFragment : Fragment() {
         feedbackLinearLayout = binding.llFeedback
         contactServiceLinearLayout = binding.llContactService
         privacyLinearLayout = binding.llPrivacy
-        userProLinearLayout = binding.llUserAgreement
+        userAgreementLinearLayout = binding.llUserAgreement
         appLogo = binding.ivAppLogo
 
         if (!EventBus.getDefault().isRegistered(this@MineFragment)) {
@@ -121,7 +121,7 @@ class MineFragment : Fragment() {
             WebViewActivity.start(requireContext(), getString(R.string.privacy_policy), AppConfig.privacyUrl)
         }
 
-        userProLinearLayout.setOnClick { view ->
+        userAgreementLinearLayout.setOnClick { view ->
             // 跳转到用户协议页面
             WebViewActivity.start(requireContext(), getString(R.string.user_agreement), AppConfig.agreementUrl)
         }
