@@ -206,7 +206,7 @@ class PhotoFrameEditActivity : BaseActivity() {
         }
 
         /** Removes the photo component with this id (the caller passes the component's id). */
-        fun removeByBorderColor(id: Int) {
+        fun removeById(id: Int) {
             // 删除 widget 数据
             widgetList.removeAll { it.id == id }
 
@@ -782,7 +782,7 @@ class PhotoFrameEditActivity : BaseActivity() {
             val options = createCropOptions()
             val uCrop = UCrop.of(srcUri, destinationUri, dataSource)
             uCrop.withOptions(options)
-            uCrop.setImageEngine(GlideImageLoaderAlt())
+            uCrop.setImageEngine(GlideImageLoader())
             uCrop.start(fragment.requireActivity(), fragment, requestCode)
         }
 
