@@ -89,9 +89,9 @@ class QuickPanelEditActivity : AppCompatActivity() {
         setContentView(binding.root)
 
         // 长按背景色切换预览模板
-        binding.viewBgPurple.setOnLongClickListener { setPreviewType(1); true }
-        binding.viewBgBlack.setOnLongClickListener { setPreviewType(2); true }
-        binding.viewBgBlue.setOnLongClickListener { setPreviewType(3); true }
+        binding.viewBgPurple.setOnLongClickListener { setPreviewType(QuickPanelActivity.TYPE_SMALL); true }
+        binding.viewBgBlack.setOnLongClickListener { setPreviewType(QuickPanelActivity.TYPE_MEDIUM); true }
+        binding.viewBgBlue.setOnLongClickListener { setPreviewType(QuickPanelActivity.TYPE_LARGE); true }
 
         // 0 is AppWidgetManager.INVALID_APPWIDGET_ID. Any other id means the host launched this
         // screen to configure a widget.
@@ -99,11 +99,11 @@ class QuickPanelEditActivity : AppCompatActivity() {
         fromWidget = appWidgetId != 0
 
         if (fromWidget) {
-            val templateType = intent.getIntExtra("template_type", 1)
+            val templateType = intent.getIntExtra("template_type", QuickPanelActivity.TYPE_SMALL)
             template = QuickPanelBean(
                 id = appWidgetId,
                 templateType = templateType,
-                widgetSize = if (templateType == 3) 2 else 1
+                widgetSize = if (templateType == QuickPanelActivity.TYPE_LARGE) QuickPanelActivity.STYLE_LARGE else QuickPanelActivity.STYLE_NORMAL
             )
         } else {
             // The non-widget path requires callers to go through start or startForResult. Without
@@ -133,17 +133,17 @@ class QuickPanelEditActivity : AppCompatActivity() {
      */
     private fun loadTemplateIntoViews() {
         when (template.templateType) {
-            1 -> {
+            QuickPanelActivity.TYPE_SMALL -> {
                 binding.panelRlFrame.setVisibility(View.VISIBLE)
                 binding.panelRlFrame2.setVisibility(View.GONE)
                 binding.panelRlFrameLarge.setVisibility(View.GONE)
             }
-            2 -> {
+            QuickPanelActivity.TYPE_MEDIUM -> {
                 binding.panelRlFrame.setVisibility(View.GONE)
                 binding.panelRlFrame2.setVisibility(View.VISIBLE)
                 binding.panelRlFrameLarge.setVisibility(View.GONE)
             }
-            3 -> {
+            QuickPanelActivity.TYPE_LARGE -> {
                 binding.panelRlFrame.setVisibility(View.GONE)
                 binding.panelRlFrame2.setVisibility(View.GONE)
                 binding.panelRlFrameLarge.setVisibility(View.VISIBLE)
@@ -441,7 +441,7 @@ class QuickPanelEditActivity : AppCompatActivity() {
         template.alpha = alpha
         if (fromWidget) {
             template.id = appWidgetId
-            if (template.templateType == 3) {
+            if (template.templateType == QuickPanelActivity.TYPE_LARGE) {
                 CountdownWidgetProviderLarge.saveQuickPanelConfig(this, template)
             } else {
                 CountdownWidgetProvider.saveQuickPanelConfig(this, template)
@@ -498,18 +498,18 @@ class QuickPanelEditActivity : AppCompatActivity() {
             template.id
         }
         val bgRes = when (template.templateType) {
-            1 -> R.mipmap.zj_kj1
-            2 -> R.mipmap.zj_kj2
-            3 -> R.mipmap.zj_kj3
+            QuickPanelActivity.TYPE_SMALL -> R.mipmap.zj_kj1
+            QuickPanelActivity.TYPE_MEDIUM -> R.mipmap.zj_kj2
+            QuickPanelActivity.TYPE_LARGE -> R.mipmap.zj_kj3
             else -> R.mipmap.zj_kj1
         }
         val name = when (template.templateType) {
-            1 -> "快捷面板1"
-            2 -> "快捷面板2"
-            3 -> "快捷面板大号"
+            QuickPanelActivity.TYPE_SMALL -> "快捷面板1"
+            QuickPanelActivity.TYPE_MEDIUM -> "快捷面板2"
+            QuickPanelActivity.TYPE_LARGE -> "快捷面板大号"
             else -> "快捷面板"
         }
-        val isLarge = template.templateType == 3
+        val isLarge = template.templateType == QuickPanelActivity.TYPE_LARGE
         val widgetType = if (isLarge) 5 else 4
         // 更新模板 id
         template.id = saveId
@@ -561,7 +561,7 @@ class QuickPanelEditActivity : AppCompatActivity() {
      */
     private fun requestPinWidget() {
         val appWidgetManager = AppWidgetManager.getInstance(this)
-        val isLarge = template.templateType == 3
+        val isLarge = template.templateType == QuickPanelActivity.TYPE_LARGE
         val provider = if (isLarge) {
             ComponentName(this, CountdownWidgetProviderLarge::class.java)
         } else {
@@ -642,7 +642,7 @@ class QuickPanelEditActivity : AppCompatActivity() {
      * 刷新快捷面板小部件
      */
     private fun refreshWidgets() {
-        if (template.templateType == 3) {
+        if (template.templateType == QuickPanelActivity.TYPE_LARGE) {
             // The refresh targets the provider that matches the template type, since large panels
             // are hosted by a separate provider class.
             CountdownWidgetProviderLarge.refreshAll(this)
@@ -670,9 +670,9 @@ class QuickPanelEditActivity : AppCompatActivity() {
      * still uses the type the screen was opened with.
      */
     private fun setPreviewType(type: Int) {
-        binding.panelRlFrame.setVisibility(if (type == 1) View.VISIBLE else View.GONE)
-        binding.panelRlFrame2.setVisibility(if (type == 2) View.VISIBLE else View.GONE)
-        binding.panelRlFrameLarge.setVisibility(if (type == 3) View.VISIBLE else View.GONE)
+        binding.panelRlFrame.setVisibility(if (type == QuickPanelActivity.TYPE_SMALL) View.VISIBLE else View.GONE)
+        binding.panelRlFrame2.setVisibility(if (type == QuickPanelActivity.TYPE_MEDIUM) View.VISIBLE else View.GONE)
+        binding.panelRlFrameLarge.setVisibility(if (type == QuickPanelActivity.TYPE_LARGE) View.VISIBLE else View.GONE)
     }
 
     /**
