@@ -377,8 +377,8 @@ class CountdownWidgetProvider : AppWidgetProvider() {
             return network.type == ConnectivityManager.TYPE_MOBILE
         }
 
-        // 数据分区已用块占总块数的百分比
-        private fun diskUsagePercent(): Int {
+        // 数据分区已用块占总块数的百分比，快捷面板编辑页的预览也用它
+        fun diskUsagePercent(): Int {
             return try {
                 val stat = android.os.StatFs(Environment.getDataDirectory().path)
                 val total = stat.blockCountLong

@@ -12,8 +12,6 @@ import android.net.ConnectivityManager
 import android.os.BatteryManager
 import android.os.Build
 import android.os.Bundle
-import android.os.Environment
-import android.os.StatFs
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
@@ -46,7 +44,7 @@ import java.util.TimerTask
  * 预览三种模板（长按背景色可切换预览模板），调整背景色、文字色、边框色和透明度并保存。
  *
  * 通过电池广播读取电量，通过 ConnectivityManager 读取 Wi-Fi/移动网络状态，
- * 通过 StatFs 读取存储空间可用情况。
+ * 存储空间已用比例与小部件同取自 CountdownWidgetProvider.diskUsagePercent。
  */
 class QuickPanelEditActivity : AppCompatActivity() {
 
@@ -252,25 +250,6 @@ class QuickPanelEditActivity : AppCompatActivity() {
     }
 
     /**
-     * 读取存储空间已用百分比 (0-100)，与小部件所示相同
-     */
-    private fun readStoragePercent(): Int {
-        return try {
-            val stat = StatFs(Environment.getDataDirectory().path)
-            val total = stat.blockCountLong
-            val available = stat.availableBlocksLong
-            if (total > 0) {
-                (((total - available).toDouble() / total) * 100).toInt()
-            } else {
-                0
-            }
-        } catch (e: Exception) {
-            e.printStackTrace()
-            0
-        }
-    }
-
-    /**
      * 纯数据刷新：读取电池、时间、网络状态，并更新视图。
      * 只更新文字和图标，不修改背景。
      */
@@ -284,7 +263,7 @@ class QuickPanelEditActivity : AppCompatActivity() {
         val wifiOn = isWifiConnected()
         val mobileOn = isMobileDataConnected()
         // 存储空间
-        val storagePercent = readStoragePercent()
+        val storagePercent = CountdownWidgetProvider.diskUsagePercent()
         // ========== 模板１ 数据 ==========
         binding.tvKj1Battery.setText("${battery.first}%")
         binding.chargeTvState.setText(battery.second)
